@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.britenor.jjx.R;
 import com.britenor.jjx.model.GoodDetailModel;
@@ -119,8 +119,7 @@ public class GoodsFittingActivity extends BaseActivity  implements
 		// Results come back through OnMessageResponse, which fills the header fields.
 		this.goodsModel.fetchGoodDetail(goodsModel.goodId);
 		 
-		// Holds the reference as it is now. If goodDetail or its fittings list is replaced later,
-		// listData keeps pointing at the earlier list.
+		// Empty until the reply, which hands over the replied detail's fittings.
 		this.listData = this.goodsModel.goodDetail.goods_fittings;  //ListView数据集合
 		
 	    xlistView = (XListView) findViewById(R.id.good_fitting_list);
@@ -182,6 +181,7 @@ public class GoodsFittingActivity extends BaseActivity  implements
 		this.fitting_list =(ListView)  this.headView.findViewById(R.id.fitting_listview);
         
 		this.fittinglistviewAdapter = new FittinglistviewAdapter(this);
+		this.fitting_list.setAdapter(fittinglistviewAdapter);
 		
 	}
 	
@@ -207,6 +207,8 @@ public class GoodsFittingActivity extends BaseActivity  implements
 	       // The yen sign is added to the raw market_price, while the promote line uses the
 	       // server-formatted text.
 	       this.fitting_market.setText("￥"+goodsModel.goodDetail.market_price);
+	       this.listData = goodsModel.goodDetail.goods_fittings;
+	       this.fittinglistviewAdapter.notifyDataSetChanged();
 		}
 		
 	}	
@@ -267,7 +269,7 @@ class FittinglistviewAdapter  extends BaseAdapter {
 			FittingListItemViewholder views = (FittingListItemViewholder) convertView.getTag();
 			
 			if(listData.size()>0){
-				final GOODS goodOne = listData.get(0);
+				final GOODS goodOne = listData.get(position);
 				// Each bind sets a new listener, replacing the one left on a recycled row.
 				views.fitting_photo.setOnClickListener(new View.OnClickListener() {
                    @Override

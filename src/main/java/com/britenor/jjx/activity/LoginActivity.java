@@ -27,7 +27,7 @@ import com.baidu.frontia.api.FrontiaAuthorizationListener;
 import com.baidu.frontia.api.FrontiaSocialShare;
 import com.baidu.frontia.api.FrontiaSocialShareContent;
 import com.baidu.frontia.api.FrontiaSocialShareListener;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.britenor.jjx.R;
 import com.britenor.jjx.baidu.SocialLogin;
 import com.britenor.jjx.baidu.SocialShare;

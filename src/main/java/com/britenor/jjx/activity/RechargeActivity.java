@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.britenor.jjx.R;
 import com.britenor.jjx.adapter.RechargeDetailAdapter;
@@ -32,8 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Withdrawal screen: shows the bound bank card masked, submits an amount, or offers card binding
- * when no card is bound.
+ * Add-money ("type" 0) or withdrawal ("type" 1) screen: shows the bound bank card masked, submits
+ * an amount, or offers card binding when no card is bound.
  */
 public class RechargeActivity extends BaseActivity implements BusinessResponse,
 		OnClickListener {
@@ -84,7 +84,7 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 		getmoneyString = getResources().getString(
 				R.string.packet_t_getmoney);
 		title = (TextView) findViewById(R.id.top_view_text);
-		title.setText(R.string.packet_t_getmoney);
+		title.setText(OP_TYPE == RECHARGE ? R.string.packet_t_addmoney : R.string.packet_t_getmoney);
 		
 
 		backImageButton = (ImageView) findViewById(R.id.top_view_back);
@@ -282,7 +282,11 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 			String rech_moneyString = rech_moneyText.getText().toString();
 			// Only emptiness is checked here; the text is sent as typed together with uid.
 			if (rech_moneyString != null && !rech_moneyString.equals("")) {
-				rechargeModel.commitRecharge(uid, rech_moneyString);
+				// Adding money goes through the payment page; a withdrawal is committed directly.
+				if (OP_TYPE == RECHARGE)
+					rechargeModel.getAlipayUrl(uid, rech_moneyString);
+				else
+					rechargeModel.commitRecharge(uid, rech_moneyString);
 			} else {
 				ToastView toast = new ToastView(this,
 						R.string.getout_money_account_error);

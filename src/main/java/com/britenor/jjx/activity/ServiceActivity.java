@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.britenor.jjx.R;
 import com.britenor.jjx.component.ClearEditText;
 import com.britenor.jjx.model.ProtocolConst;

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.britenor.jjx.R;
 import com.britenor.jjx.model.ProtocolConst;
 import com.britenor.jjx.model.UserInfoModel;
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.bindmobile:
-			Intent bindmobile = new Intent(this, BindmobileActivity.class);
+			Intent bindmobile = new Intent(this, BindingPhoneActivity.class);
 			// Request code 2 is shared with the confirm button below, so any result handler cannot
 			// tell the two apart by code.
 			startActivityForResult(bindmobile, 2);

@@ -14,7 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.britenor.jjx.R;
 import com.britenor.jjx.model.ProtocolConst;
 import com.britenor.jjx.model.SearchNewModel;

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.britenor.jjx.R;
-import com.cynovia.aijia.MainActivity;
+import com.britenor.jjx.activity.EcmobileMainActivity;
 
 /**
  * Posts the new-order alert; every alert reuses notification id 0, so a newer one replaces the
@@ -30,7 +30,7 @@ public class MyNotificationManager {
 		// The ticker text and vibration are fixed at construction; only title and content change
 		// per call.
 		mNotification = new Notification(R.drawable.notify_ico1, "亲爱的商家，您有新订单未处理！", System.currentTimeMillis());
-		notificationIntent = new Intent(activity, MainActivity.class);
+		notificationIntent = new Intent(activity, EcmobileMainActivity.class);
 		notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// The component is rebuilt from the passed activity's name, so the tap reopens that
 		// activity rather than the MainActivity given above.

@@ -3,7 +3,7 @@ package com.cynovia.bcdc.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.cynovia.aijia.MyApplication;
+import com.insthub.BeeFramework.BeeFrameworkApp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class MySharedPref {
 	public MySharedPref() {
 		// Needs MyApplication to be created first, so it must not be constructed before the
 		// application exists.
-		ctx = MyApplication.getInstance();
+		ctx = BeeFrameworkApp.getInstance();
 		sp = ctx.getSharedPreferences("mysetting", 0);
 		mysettingMap = new HashMap<String, Object>();
 	}

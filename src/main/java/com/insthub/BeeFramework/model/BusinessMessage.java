@@ -1,0 +1,7 @@
+package com.insthub.BeeFramework.model;
+
+/**
+ * A message handed to BaseActivity.OnMessageResponse.
+ */
+public class BusinessMessage {
+}
