@@ -76,15 +76,12 @@ public class RegisterActivity extends BaseActivity implements BusinessResponse, 
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
-		if (url.endsWith(ProtocolConst.SIGNUP)) {
-			if (loginModel.responseStatus.succeed == 1) {
-				Intent intent = new Intent();
-				intent.putExtra("login", true);
-				setResult(RESULT_OK, intent);
-				finish();
-			} else {
-				toast(loginModel.responseStatus.error_desc);
-			}
+		// A refused sign-up (e.g. a taken name) is said by the model's error toast.
+		if (url.endsWith(ProtocolConst.SIGNUP) && loginModel.responseStatus.succeed == 1) {
+			Intent intent = new Intent();
+			intent.putExtra("login", true);
+			setResult(RESULT_OK, intent);
+			finish();
 		}
 	}
 

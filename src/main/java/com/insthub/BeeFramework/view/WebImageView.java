@@ -1,6 +1,8 @@
 package com.insthub.BeeFramework.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -22,7 +24,9 @@ public class WebImageView extends ImageView {
     public void setImageWithURL(Context context, String url, int defaultRes) {
         setImageResource(defaultRes);
         if (url != null && url.length() > 0) {
-            new AQuery(context).id(this).image(url, false, false, 0, defaultRes);
+            // The default bitmap is the preset, so it stays shown while the image loads.
+            Bitmap preset = BitmapFactory.decodeResource(getResources(), defaultRes);
+            new AQuery(context).id(this).image(url, false, false, 0, defaultRes, preset, 0);
         }
     }
 }

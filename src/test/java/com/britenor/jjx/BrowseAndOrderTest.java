@@ -1,0 +1,146 @@
+package com.britenor.jjx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.britenor.jjx.activity.GoodsCommentActivity;
+import com.britenor.jjx.activity.InputPasswordActivity;
+import com.britenor.jjx.activity.OrderDetailActivity;
+import com.britenor.jjx.activity.Profile_Browse_Activity;
+import com.britenor.jjx.model.GoodDetailDraft;
+import com.britenor.jjx.model.LoginModel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** Jobs 5-8: browse history, order detail, goods comment screen, password entry. */
+public class BrowseAndOrderTest extends AppTest {
+
+    /** Every shown view with this id under root. */
+    static List<View> shown(View root, int id) {
+        List<View> out = new ArrayList<View>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root.getId() == id) {
+                out.add(root);
+            }
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(shown(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    static void signIn() throws Exception {
+        final Context app = RuntimeEnvironment.getApplication();
+        new LoginModel(app).login("demo", "demo123");
+        waitFor(() -> !app.getSharedPreferences("userInfo", 0).getString("uid", "").isEmpty());
+    }
+
+    private Profile_Browse_Activity browse() throws Exception {
+        final Profile_Browse_Activity a = Robolectric.buildActivity(Profile_Browse_Activity.class).setup().get();
+        waitFor(() -> shown(a.getWindow().getDecorView(), R.id.null_pager).size()
+                + shown(a.getWindow().getDecorView(), R.id.browse_item_name).size() > 0);
+        return a;
+    }
+
+    // job 5, and the delete rule: the tapped row (by its rec_id) goes, at the server too
+    @Test
+    public void browseHistoryListsEditsAndDeletes() throws Exception {
+        signIn();
+        final Profile_Browse_Activity a = browse();
+        View root = a.getWindow().getDecorView();
+        List<String> t = texts(a);
+        assertTrue(t.contains("布艺三人沙发") && t.contains("￥2599.00") && t.contains("纯棉四件套"));
+        assertFalse(t.contains("查看更多")); // more = 0: no further page offered
+        assertTrue(shown(root, R.id.null_pager).isEmpty());
+        assertTrue(shown(root, R.id.browse_item_delete).isEmpty());
+
+        a.findViewById(R.id.top_right_button_iv).performClick();
+        waitFor(() -> shown(a.getWindow().getDecorView(), R.id.browse_item_delete).size() == 2);
+        shown(root, R.id.browse_item_delete).get(1).performClick();
+        waitFor(() -> !texts(a).contains("纯棉四件套"));
+        assertTrue(texts(a).contains("布艺三人沙发"));
+        a.findViewById(R.id.top_right_button_iv).performClick(); // edit off again
+        waitFor(() -> shown(a.getWindow().getDecorView(), R.id.browse_item_delete).isEmpty());
+
+        List<String> again = texts(browse());
+        assertTrue(again.contains("布艺三人沙发") && !again.contains("纯棉四件套"));
+    }
+
+    // job 5 empty list; the server wants a session for the history
+    @Test
+    public void browseHistoryWithoutSessionShowsNullPager() throws Exception {
+        Profile_Browse_Activity a = browse();
+        assertTrue(ShadowToast.showedToast("请先登录"));
+        assertEquals(1, shown(a.getWindow().getDecorView(), R.id.null_pager).size());
+        assertTrue(shown(a.getWindow().getDecorView(), R.id.browse_list).isEmpty());
+    }
+
+    // job 6
+    @Test
+    public void orderDetailShowsTheOrder() throws Exception {
+        JSONObject goods = new JSONObject().put("name", "实木餐桌").put("formated_shop_price", "1899.00").put("goods_number", "2")
+                .put("img", new JSONObject().put("thumb", ""));
+        JSONObject order = new JSONObject().put("order_status", "已发货").put("consignee", "张三").put("mobile", "13900000000")
+                .put("address", "幸福路1号").put("inv_payee", "个人").put("goods_amount", "3798.00").put("order_sn", "2024030112")
+                .put("formated_shipping_fee", "10.00").put("total_fee", "3808.00").put("order_time", 1709280000000L)
+                .put("order_info", new JSONObject().put("pay_name", "支付宝"))
+                .put("goods_list", new JSONArray().put(goods).put(new JSONObject(goods.toString()).put("name", "餐椅")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order", order.toString());
+        List<String> t = texts(Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get());
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1709280000000L));
+        for (String s : new String[] {"已发货", "支付宝", time, "2024030112", "张三", "13900000000", "详细地址:幸福路1号", "个人",
+                "¥3798.00", "¥10.00", "¥3808.00", "实木餐桌", "餐椅", "¥1899.00", "x2"}) {
+            assertTrue(s, t.contains(s));
+        }
+        assertEquals(t.indexOf("实木餐桌") + 3, t.indexOf("餐椅"));
+    }
+
+    // job 7
+    @Test
+    public void goodsCommentScreenTitleAndBack() {
+        Activity a = Robolectric.buildActivity(GoodsCommentActivity.class).setup().get();
+        assertEquals(a.getString(R.string.order_icomment), ((TextView) a.findViewById(R.id.top_view_text)).getText().toString());
+        a.findViewById(R.id.top_view_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    // job 8: empty refused with the toast, typed password returned; back clears the draft
+    @Test
+    public void inputPasswordReturnsItOrClearsTheDraft() {
+        Activity a = Robolectric.buildActivity(InputPasswordActivity.class).setup().get();
+        a.findViewById(R.id.submit).performClick();
+        assertEquals(a.getString(R.string.password_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        ((TextView) a.findViewById(R.id.password)).setText("pw123456");
+        a.findViewById(R.id.submit).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(1, shadowOf(a).getResultCode());
+        assertEquals("pw123456", shadowOf(a).getResultIntent().getStringExtra("password"));
+
+        GoodDetailDraft.getInstance().goods_id = 3;
+        Activity b = Robolectric.buildActivity(InputPasswordActivity.class).setup().get();
+        b.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(b.isFinishing());
+        assertEquals(0, GoodDetailDraft.getInstance().goods_id);
+    }
+}
