@@ -1,0 +1,139 @@
+package com.britenor.jjx;
+
+import static com.britenor.jjx.WalletTest.rows;
+import static com.britenor.jjx.WalletTest.signIn;
+import static com.britenor.jjx.WalletTest.type;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.britenor.jjx.activity.*;
+import com.britenor.jjx.model.LeaveWordModel;
+import com.britenor.jjx.protocol.LEAVEWORD;
+import com.britenor.jjx.protocol.USER;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Jobs 15, 17, 21, 22: red packets, customer service, settings and the setting child screen. */
+public class AccountTest extends AppTest {
+
+    /** Adds a serial; returns the message of the dialog it shows, after closing it. */
+    private static String addRefused(RedPaperListActivity a, String serial) {
+        type(a, R.id.ClearEditText, serial);
+        a.findViewById(R.id.add).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        String message = ((TextView) d.findViewById(R.id.message)).getText().toString();
+        d.findViewById(R.id.confirm).performClick();
+        assertFalse(d.isShowing());
+        return message;
+    }
+
+    private static List<String> shown(RedPaperListActivity a) {
+        return rows((ListView) a.findViewById(R.id.redpaper_listview));
+    }
+
+    private static RedPaperListActivity redPackets() throws Exception {
+        signIn(false);
+        RedPaperListActivity a = Robolectric.buildActivity(RedPaperListActivity.class).setup().get();
+        waitFor(() -> shown(a).contains("新人红包"));
+        return a;
+    }
+
+    @Test
+    public void redPacketList() throws Exception {
+        RedPaperListActivity a = redPackets();
+        assertTrue(shown(a).contains("未使用"));
+        assertFalse(shown(a).contains("已使用"));
+        assertEquals("红包序号不能为空！", addRefused(a, ""));
+        assertEquals("红包序号格式错误！", addRefused(a, "JJX000003"));
+        type(a, R.id.ClearEditText, "JJX0000003");
+        a.findViewById(R.id.add).performClick();
+        waitFor(() -> shown(a).contains("活动红包"));
+        assertTrue(shown(a).contains("新人红包"));
+
+        a.findViewById(R.id.tabTwo).performClick();
+        waitFor(() -> shown(a).contains("已使用"));
+        assertFalse(shown(a).contains("新人红包"));
+        a.findViewById(R.id.tabOne).performClick();
+        waitFor(() -> shown(a).contains("新人红包") && shown(a).contains("活动红包"));
+    }
+
+    @Test
+    public void unknownOrClaimedSerialRefused() throws Exception {
+        RedPaperListActivity a = redPackets();
+        for (String serial : new String[] {"JJX9999999", "JJX0000001"}) {
+            ShadowToast.reset();
+            type(a, R.id.ClearEditText, serial);
+            a.findViewById(R.id.add).performClick();
+            waitFor(() -> "红包序号无效".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(1, Collections.frequency(shown(a), "未使用"));
+    }
+
+    @Test
+    public void customerService() throws Exception {
+        signIn(false);
+        ServiceActivity a = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        a.findViewById(R.id.service_submit).performClick();
+        assertEquals("请输入主题", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.msg_tittle, "发票");
+        a.findViewById(R.id.service_submit).performClick();
+        assertEquals("请输入留言内容", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.service_type1).performClick(); // 投诉
+        type(a, R.id.msg_content, "请补开发票");
+        a.findViewById(R.id.service_submit).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(Hint_yes_or_no_Activity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+
+        LeaveWordModel words = new LeaveWordModel(a);
+        words.getList();
+        waitFor(() -> words.leaveList.size() == 2);
+        LEAVEWORD sent = words.leaveList.get(0);
+        assertEquals(1, sent.msg_type);
+        assertEquals("发票", sent.msg_title);
+        assertEquals("请补开发票", sent.msg_content);
+    }
+
+    @Test
+    public void settings() throws Exception {
+        signIn(false);
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(a, "user") != null);
+        assertEquals("demo", ((USER) ReflectionHelpers.getField(a, "user")).name);
+        Spinner spinner = a.findViewById(R.id.spinner_hint);
+        assertEquals(3, spinner.getCount());
+        spinner.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("你点击的是:普通图片", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.bindmobile).performClick();
+        IntentForResult bind = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(BindingPhoneActivity.class.getName(), bind.intent.getComponent().getClassName());
+        a.findViewById(R.id.confirm_modify).performClick();
+        IntentForResult confirm = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Hint_yes_or_no_Activity.class.getName(), confirm.intent.getComponent().getClassName());
+        assertEquals(2, confirm.requestCode);
+    }
+
+    @Test
+    public void settingChildBackFinishes() {
+        SettingChildActivity a = Robolectric.buildActivity(SettingChildActivity.class).setup().get();
+        a.findViewById(R.id.top_view_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+}
