@@ -26,8 +26,9 @@ import java.util.Map;
  */
 public class BaseModel implements BusinessResponse {
     protected Context mContext;
-    public STATUS responseStatus;
-    public PAGINATED paginated;
+    // Screens read these when another model's reply comes first, so they start as "no success, no more".
+    public STATUS responseStatus = new STATUS();
+    public PAGINATED paginated = new PAGINATED();
     private final ArrayList<BusinessResponse> listeners = new ArrayList<BusinessResponse>();
 
     public BaseModel(Context context) {
