@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -194,6 +195,14 @@ public class WalletTest extends AppTest {
         View before = list.getAdapter().getView(10, null, list);
         assertEquals(a.getColor(R.color.ec_red), find(last, "+￥600.00元").getCurrentTextColor());
         assertEquals(a.getColor(R.color.sel_green), find(before, "-￥100.00元").getCurrentTextColor());
+
+        withdraw("7", 1); // the list pulled down fetches page 1 again, with the new row
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        waitFor(() -> rows(list).contains("-￥7.00元"));
+        assertTrue(rows(list).contains("查看更多"));
     }
 
     @Test
