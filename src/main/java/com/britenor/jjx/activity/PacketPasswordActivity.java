@@ -74,13 +74,10 @@ public class PacketPasswordActivity extends BaseActivity implements BusinessResp
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
-		if (url.endsWith(ProtocolConst.WALLET_PASSWORD)) {
-			if (packetModel.responseStatus.succeed == 1) {
-				toast(getString(R.string.packet_pwd_success));
-				finish();
-			} else {
-				toast(packetModel.responseStatus.error_desc);
-			}
+		// A refusal is said by the model's error toast.
+		if (url.endsWith(ProtocolConst.WALLET_PASSWORD) && packetModel.responseStatus.succeed == 1) {
+			toast(getString(R.string.packet_pwd_success));
+			finish();
 		}
 	}
 
