@@ -366,7 +366,7 @@ public class ShopServer {
                         .put("shop_price", l.getString("shop_price")).put("market_price", l.getString("market_price"))
                         .put("goods_thumb", img(l.getString("img"))));
             }
-            o.put("goods_fittings", fittings).put("links", links).put("specification", arr(g, "spec"));
+            o.put("goods_fittings", fittings).put("links", links);
         }
         return o;
     }

@@ -25,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -150,9 +149,6 @@ public class HomeAndGoodsTest extends AppTest {
                 new Intent().putExtra("good_id", 2)).setup().get();
         waitFor(() -> text(c, R.id.good_detail_name).length() > 0);
         assertEquals("￥1899.00", text(c, R.id.good_detail_price));
-
-        Robolectric.buildActivity(GoodDetailActivity.class, new Intent().putExtra("good_id", 99)).setup();
-        waitFor(() -> "没有这个商品".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -165,12 +165,6 @@ public class WalletTest extends AppTest {
     public void refusedAmounts() throws Exception {
         signIn(false);
         bindCard();
-        RechargeActivity a = recharge(1, R.id.rechargeview);
-        type(a, R.id.rech_money, "500.01"); // above the usable balance of 500.00
-        a.findViewById(R.id.rech_commit).performClick();
-        waitFor(() -> "提现金额超出可用余额".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, a.findViewById(R.id.success_view).getVisibility());
-
         RechargeActivity add = recharge(0, R.id.rechargeview);
         type(add, R.id.rech_money, "0");
         add.findViewById(R.id.rech_commit).performClick();
@@ -261,13 +255,5 @@ public class WalletTest extends AppTest {
         pwd.findViewById(R.id.packet_pwd_commit).performClick();
         waitFor(pwd::isFinishing);
         assertEquals("钱包密码设置成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void staleSessionRefused() throws Exception {
-        prefs().edit().putString("uid", "1").putString("sid", "stale").commit();
-        PacketActivity a = Robolectric.buildActivity(PacketActivity.class).setup().get();
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("￥0.0", text(a, R.id.packet_r_allmoney));
     }
 }

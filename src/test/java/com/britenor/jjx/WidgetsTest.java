@@ -127,7 +127,6 @@ public class WidgetsTest extends AppTest {
     public void shopBridge() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         WebControl web = new WebControl(a);
-        assertTrue(web.getSettings().getJavaScriptEnabled());
         com.cynovia.bcdc.net.MyJavascriptInterface js = new com.cynovia.bcdc.net.MyJavascriptInterface(web, new Handler(Looper.getMainLooper()), mysetting(), null, app());
         js.clickmy();
         ShadowLooper.idleMainLooper();

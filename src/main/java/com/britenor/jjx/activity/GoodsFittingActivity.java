@@ -119,7 +119,8 @@ public class GoodsFittingActivity extends BaseActivity  implements
 		// Results come back through OnMessageResponse, which fills the header fields.
 		this.goodsModel.fetchGoodDetail(goodsModel.goodId);
 		 
-		// Empty until the reply, which hands over the replied detail's fittings.
+		// Holds the reference as it is now. If goodDetail or its fittings list is replaced later,
+		// listData keeps pointing at the earlier list.
 		this.listData = this.goodsModel.goodDetail.goods_fittings;  //ListView数据集合
 		
 	    xlistView = (XListView) findViewById(R.id.good_fitting_list);
@@ -207,7 +208,6 @@ public class GoodsFittingActivity extends BaseActivity  implements
 	       // The yen sign is added to the raw market_price, while the promote line uses the
 	       // server-formatted text.
 	       this.fitting_market.setText("￥"+goodsModel.goodDetail.market_price);
-	       this.listData = goodsModel.goodDetail.goods_fittings;
 	       this.fittinglistviewAdapter.notifyDataSetChanged();
 		}
 		

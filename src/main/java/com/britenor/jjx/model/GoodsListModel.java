@@ -18,8 +18,6 @@ import java.util.ArrayList;
 public class GoodsListModel extends BaseModel {
     /** FILTER.sort_by values. */
     public static final String SALESNUM = "salesnum";
-    public static final String PRICE_ASC = "price_asc";
-    public static final String PRICE_DESC = "price_desc";
 
     public ArrayList<SIMPLEGOODS> simplegoodsList = new ArrayList<SIMPLEGOODS>();
     private String path = "";

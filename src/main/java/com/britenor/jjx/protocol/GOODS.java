@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Goods detail: prices, photo, fittings, related goods and specifications.
+ * Goods detail: prices, photo, fittings and related goods.
  */
 public class GOODS extends Model {
 	public int id;
@@ -22,7 +22,6 @@ public class GOODS extends Model {
 	public String formated_promote_price;
 	public List<GOODS> goods_fittings = new ArrayList<GOODS>();
 	public List<RELATIVEGOODS> links = new ArrayList<RELATIVEGOODS>();
-	public List<SPECIFICATION> specification = new ArrayList<SPECIFICATION>();
 
 	public static GOODS fromJson(JSONObject json) throws JSONException
 	{
@@ -45,10 +44,6 @@ public class GOODS extends Model {
 		for (int i = 0; subItemArray != null && i < subItemArray.length(); i++) {
 			localItem.links.add(RELATIVEGOODS.fromJson(subItemArray.getJSONObject(i)));
 		}
-		subItemArray = json.optJSONArray("specification");
-		for (int i = 0; subItemArray != null && i < subItemArray.length(); i++) {
-			localItem.specification.add(SPECIFICATION.fromJson(subItemArray.getJSONObject(i)));
-		}
 		return localItem;
 	}
 
@@ -63,10 +58,6 @@ public class GOODS extends Model {
 		for (RELATIVEGOODS item : this.links) {
 			links.put(item.toJson());
 		}
-		JSONArray specs = new JSONArray();
-		for (SPECIFICATION item : specification) {
-			specs.put(item.toJson());
-		}
 		localItemObject.put("id", id);
 		localItemObject.put("goods_name", goods_name);
 		if (img != null) {
@@ -78,7 +69,6 @@ public class GOODS extends Model {
 		localItemObject.put("formated_promote_price", formated_promote_price);
 		localItemObject.put("goods_fittings", fittings);
 		localItemObject.put("links", links);
-		localItemObject.put("specification", specs);
 		return localItemObject;
 	}
 }

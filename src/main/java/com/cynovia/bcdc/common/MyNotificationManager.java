@@ -33,7 +33,7 @@ public class MyNotificationManager {
 		notificationIntent = new Intent(activity, EcmobileMainActivity.class);
 		notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// The component is rebuilt from the passed activity's name, so the tap reopens that
-		// activity rather than the MainActivity given above.
+		// activity rather than the EcmobileMainActivity given above.
 		notificationIntent.setComponent(
 				new ComponentName(activity.getPackageName(), activity.getPackageName() + "." + activity.getLocalClassName()));
 		// CLEAR_TOP with NEW_TASK brings an existing instance forward instead of stacking a second

@@ -24,7 +24,7 @@ public class MySharedPref {
 	private Context ctx = null;
 
 	public MySharedPref() {
-		// Needs MyApplication to be created first, so it must not be constructed before the
+		// Needs BeeFrameworkApp to be created first, so it must not be constructed before the
 		// application exists.
 		ctx = BeeFrameworkApp.getInstance();
 		sp = ctx.getSharedPreferences("mysetting", 0);
