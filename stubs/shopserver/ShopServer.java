@@ -134,7 +134,13 @@ public class ShopServer {
                 return page(simple(goods(path, req.optJSONObject("filter"))), req);
             case GOODSDETAIL: {
                 JSONObject g = find("goods", "id", req.optString("goods_id"));
-                return g == null ? fail(1, "没有这个商品") : ok(detail(g, true));
+                if (g == null) {
+                    return fail(1, "没有这个商品");
+                }
+                if (user != null) {
+                    browsed(user, g.getInt("id"));
+                }
+                return ok(detail(g, true));
             }
             case COMMENTS: {
                 JSONArray rows = new JSONArray();
@@ -198,9 +204,9 @@ public class ShopServer {
                 user.put("password", req.getString("passwd_user"));
                 return ok(new JSONObject().put("info", "ok"));
             case COLLECT_LIST: {
-                JSONArray rows = new JSONArray();
-                for (int i = 0; i < arr(user, "collect").length(); i++) {
-                    JSONObject rec = arr(user, "collect").getJSONObject(i);
+                JSONArray rows = new JSONArray(), collect = reversed(arr(user, "collect"));
+                for (int i = 0; i < collect.length(); i++) {
+                    JSONObject rec = collect.getJSONObject(i);
                     JSONObject g = find("goods", "id", rec.getString("goods_id"));
                     rows.put(new JSONObject().put("rec_id", rec.getInt("rec_id")).put("goods_id", g.getInt("id"))
                             .put("name", g.getString("name")).put("shop_price", g.getString("shop_price"))
@@ -224,7 +230,7 @@ public class ShopServer {
                     return fail(1, "红包序号无效");
                 }
                 r.put("owner", user.getString("id"));
-                return redpapers(user, 0, req);
+                return redpapers(user, req.optInt("flag"), req);
             }
             case REDPAPER:
                 return redpapers(user, req.optInt("flag"), req);
@@ -238,6 +244,9 @@ public class ShopServer {
             case WALLET_PASSWORD:
                 if (req.optString("password").isEmpty()) {
                     return fail(1, "请输入密码");
+                }
+                if (!user.optString("wallet_pwd").isEmpty() && !user.getString("wallet_pwd").equals(req.optString("old_password"))) {
+                    return fail(1, "原钱包密码错误");
                 }
                 user.put("wallet_pwd", req.getString("password"));
                 return ok(null);
@@ -343,7 +352,7 @@ public class ShopServer {
             rows.put(new JSONObject().put("id", g.getInt("id")).put("goods_id", g.getInt("id")).put("name", g.getString("name"))
                     .put("shop_price", g.getString("shop_price")).put("market_price", g.getString("market_price"))
                     .put("promote_price", g.getString("promote_price")).put("img", photo(g.getString("img")))
-                    .put("promotion_info", new JSONArray()));
+                    .put("promotion_info", arr(g, "promotion")));
         }
         return rows;
     }
@@ -390,6 +399,19 @@ public class ShopServer {
         sessions.put(sid, u);
         return ok(new JSONObject().put("session", new JSONObject().put("uid", u.getString("id")).put("sid", sid))
                 .put("user", new JSONObject().put("id", u.getString("id")).put("name", u.getString("name"))));
+    }
+
+    /** Records a goods the user opened: one record a goods, the newest last, with a new rec_id. */
+    private static void browsed(JSONObject user, int goodsId) throws JSONException {
+        JSONArray collect = arr(user, "collect");
+        int recId = 0;
+        for (int i = collect.length() - 1; i >= 0; i--) {
+            recId = Math.max(recId, collect.getJSONObject(i).getInt("rec_id"));
+            if (collect.getJSONObject(i).getInt("goods_id") == goodsId) {
+                collect.remove(i);
+            }
+        }
+        collect.put(new JSONObject().put("rec_id", recId + 1).put("goods_id", goodsId));
     }
 
     /** The user's usable (flag 0: status "0") or used/expired (flag 1) red packets. */

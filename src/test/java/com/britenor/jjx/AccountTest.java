@@ -7,12 +7,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.britenor.jjx.activity.*;
 import com.britenor.jjx.model.LeaveWordModel;
+import com.britenor.jjx.model.RedPaperListModel;
 import com.britenor.jjx.protocol.LEAVEWORD;
 import com.britenor.jjx.protocol.USER;
 
@@ -26,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 15, 17, 21, 22: red packets, customer service, settings and the setting child screen. */
 public class AccountTest extends AppTest {
@@ -67,8 +70,28 @@ public class AccountTest extends AppTest {
         a.findViewById(R.id.tabTwo).performClick();
         waitFor(() -> shown(a).contains("已使用"));
         assertFalse(shown(a).contains("新人红包"));
+        RedPaperListModel model = ReflectionHelpers.getField(a, "redpaperModel");
+        AtomicInteger replies = new AtomicInteger();
+        model.addResponseListener((url, jo, status) -> replies.incrementAndGet());
+        type(a, R.id.ClearEditText, "JJX0000004"); // added on the history tab, which keeps its own packets
+        a.findViewById(R.id.add).performClick();
+        waitFor(() -> replies.get() == 1);
+        assertTrue(shown(a).contains("已使用"));
+        assertFalse(shown(a).contains("未使用"));
         a.findViewById(R.id.tabOne).performClick();
-        waitFor(() -> shown(a).contains("新人红包") && shown(a).contains("活动红包"));
+        waitFor(() -> shown(a).contains("新人红包") && Collections.frequency(shown(a), "活动红包") == 2);
+    }
+
+    @Test
+    public void firstPacketOfANewUserShowsTheList() throws Exception {
+        signIn(true);
+        RedPaperListActivity a = Robolectric.buildActivity(RedPaperListActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.null_pager).getVisibility() == View.VISIBLE);
+        type(a, R.id.ClearEditText, "JJX0000003");
+        a.findViewById(R.id.add).performClick();
+        waitFor(() -> a.findViewById(R.id.redpaper_listview).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.null_pager).getVisibility());
+        assertTrue(shown(a).contains("活动红包"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.britenor.jjx.activity.GoodDetailActivity;
 import com.britenor.jjx.activity.GoodsCommentActivity;
 import com.britenor.jjx.activity.InputPasswordActivity;
 import com.britenor.jjx.activity.OrderDetailActivity;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -62,28 +64,39 @@ public class BrowseAndOrderTest extends AppTest {
         return a;
     }
 
-    // job 5, and the delete rule: the tapped row (by its rec_id) goes, at the server too
+    /** The goods names of the shown browse rows, in order. */
+    static List<String> names(Activity a) {
+        List<String> out = new ArrayList<String>();
+        for (View v : shown(a.getWindow().getDecorView(), R.id.browse_item_name)) {
+            out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    // job 5: opened goods are recorded, newest first; the tapped row (by its rec_id) goes, at the server too
     @Test
     public void browseHistoryListsEditsAndDeletes() throws Exception {
         signIn();
+        for (int id : new int[] {6, 5}) {
+            GoodDetailActivity d = Robolectric.buildActivity(GoodDetailActivity.class, new Intent().putExtra("good_id", id)).setup().get();
+            waitFor(() -> ((TextView) d.findViewById(R.id.good_detail_name)).length() > 0);
+        }
         final Profile_Browse_Activity a = browse();
         View root = a.getWindow().getDecorView();
-        List<String> t = texts(a);
-        assertTrue(t.contains("布艺三人沙发") && t.contains("￥2599.00") && t.contains("纯棉四件套"));
-        assertFalse(t.contains("查看更多")); // more = 0: no further page offered
+        assertEquals(Arrays.asList("遮光窗帘", "北欧吊灯", "纯棉四件套", "布艺三人沙发"), names(a));
+        assertTrue(texts(a).contains("￥259.00"));
+        assertFalse(texts(a).contains("查看更多")); // more = 0: no further page offered
         assertTrue(shown(root, R.id.null_pager).isEmpty());
         assertTrue(shown(root, R.id.browse_item_delete).isEmpty());
 
         a.findViewById(R.id.top_right_button_iv).performClick();
-        waitFor(() -> shown(a.getWindow().getDecorView(), R.id.browse_item_delete).size() == 2);
+        waitFor(() -> shown(a.getWindow().getDecorView(), R.id.browse_item_delete).size() == 4);
         shown(root, R.id.browse_item_delete).get(1).performClick();
-        waitFor(() -> !texts(a).contains("纯棉四件套"));
-        assertTrue(texts(a).contains("布艺三人沙发"));
+        waitFor(() -> !names(a).contains("北欧吊灯"));
         a.findViewById(R.id.top_right_button_iv).performClick(); // edit off again
         waitFor(() -> shown(a.getWindow().getDecorView(), R.id.browse_item_delete).isEmpty());
 
-        List<String> again = texts(browse());
-        assertTrue(again.contains("布艺三人沙发") && !again.contains("纯棉四件套"));
+        assertEquals(Arrays.asList("遮光窗帘", "纯棉四件套", "布艺三人沙发"), names(browse()));
     }
 
     // job 5 empty list; the server wants a session for the history

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -89,11 +90,14 @@ public class HomeAndGoodsTest extends AppTest {
         Intent it = next(a);
         assertEquals(GoodsListActivity.class.getName(), it.getComponent().getClassName());
         assertEquals("沙发", it.getStringExtra("keyword"));
+        input.setText("发"); // ends the kept 沙发, yet is a keyword of its own
+        a.findViewById(R.id.search_activity_search).performClick();
 
         a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ListAdapter history = ((AutoCompleteTextView) a.findViewById(R.id.search_activity_input)).getAdapter();
-        assertEquals(1, history.getCount());
+        assertEquals(2, history.getCount());
         assertEquals("沙发", history.getItem(0));
+        assertEquals("发", history.getItem(1));
     }
 
     @Test
@@ -108,6 +112,28 @@ public class HomeAndGoodsTest extends AppTest {
 
         a = list(listIntent("request_url", ProtocolConst.NEW_LIST));
         assertEquals(Arrays.asList("实木餐桌", "餐椅（两把）", "纯棉四件套", "遮光窗帘"), goods(a, 4));
+    }
+
+    // job 13: a promotion's time left ticks down once a second, an ended one says so; the ticks stop with the screen
+    @Test
+    public void goodsListCountsDownPromotions() throws Exception {
+        ActivityController<GoodsListActivity> c = Robolectric.buildActivity(GoodsListActivity.class,
+                listIntent("request_url", ProtocolConst.HOT_LIST)).setup();
+        assertEquals(Arrays.asList("布艺三人沙发", "实木餐桌", "纯棉四件套", "北欧吊灯"), goods(c.get(), 4));
+        ListView lv = (ListView) c.get().findViewById(R.id.goods_listview);
+        View first = lv.getAdapter().getView(1, null, lv), second = lv.getAdapter().getView(2, null, lv);
+        assertEquals("活动已结束", ((TextView) second.findViewById(R.id.good_item_time_one)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.good_item_time_two).getVisibility());
+        TextView left = (TextView) first.findViewById(R.id.good_item_time_one);
+        String before = left.getText().toString();
+        assertTrue(before, before.startsWith("剩余"));
+        waitFor(() -> !left.getText().toString().equals(before));
+
+        c.destroy();
+        String stopped = left.getText().toString();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(stopped, left.getText().toString());
     }
 
     @Test

@@ -189,6 +189,8 @@ public class WalletTest extends AppTest {
         View before = list.getAdapter().getView(10, null, list);
         assertEquals(a.getColor(R.color.ec_red), find(last, "+￥600.00元").getCurrentTextColor());
         assertEquals(a.getColor(R.color.sel_green), find(before, "-￥100.00元").getCurrentTextColor());
+        View recycled = list.getAdapter().getView(11, before, list); // the 减少 row's view, bound to the 增加 row
+        assertEquals(a.getColor(R.color.ec_red), find(recycled, "+￥600.00元").getCurrentTextColor());
 
         withdraw("7", 1); // the list pulled down fetches page 1 again, with the new row
         for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100},
@@ -247,6 +249,7 @@ public class WalletTest extends AppTest {
         }
         PacketPasswordActivity pwd = Robolectric.buildActivity(PacketPasswordActivity.class, intent).setup().get();
         assertEquals("绑定手机：13800000000", text(pwd, R.id.packet_pwd_mobile));
+        assertEquals(View.GONE, pwd.findViewById(R.id.packet_pwd_old).getVisibility());
         type(pwd, R.id.packet_pwd_new, "123456");
         type(pwd, R.id.packet_pwd_again, "654321");
         pwd.findViewById(R.id.packet_pwd_commit).performClick();
@@ -255,5 +258,24 @@ public class WalletTest extends AppTest {
         pwd.findViewById(R.id.packet_pwd_commit).performClick();
         waitFor(pwd::isFinishing);
         assertEquals("钱包密码设置成功", ShadowToast.getTextOfLatestToast());
+
+        PacketActivity again = Robolectric.buildActivity(PacketActivity.class).setup().get(); // now type "1": change it
+        waitFor(() -> text(again, R.id.packet_r_allmoney).equals("￥500.00"));
+        again.findViewById(R.id.packet_bn_pwd).performClick();
+        PacketPasswordActivity change = Robolectric.buildActivity(PacketPasswordActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("修改钱包密码", text(change, R.id.top_view_text));
+        assertEquals(View.VISIBLE, change.findViewById(R.id.packet_pwd_old).getVisibility());
+        type(change, R.id.packet_pwd_new, "654321");
+        type(change, R.id.packet_pwd_again, "654321");
+        change.findViewById(R.id.packet_pwd_commit).performClick();
+        assertEquals("请输入原钱包密码", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.packet_pwd_old, "111111");
+        change.findViewById(R.id.packet_pwd_commit).performClick();
+        waitFor(() -> "原钱包密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+        type(change, R.id.packet_pwd_old, "123456");
+        change.findViewById(R.id.packet_pwd_commit).performClick();
+        waitFor(change::isFinishing);
     }
 }

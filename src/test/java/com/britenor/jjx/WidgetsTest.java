@@ -33,6 +33,7 @@ import com.britenor.jjx.adapter.SpecificationInteAdapter;
 import com.britenor.jjx.adapter.jadapter.InteGoodListAdapter;
 import com.britenor.jjx.component.TabButtons;
 import com.britenor.jjx.protocol.PHOTO;
+import com.britenor.jjx.protocol.PROMOTION;
 import com.britenor.jjx.protocol.SIMPLEGOODS;
 import com.britenor.jjx.protocol.SPECIFICATION;
 import com.britenor.jjx.protocol.jprotocol.INTEGRALGOODS;
@@ -171,6 +172,7 @@ public class WidgetsTest extends AppTest {
         menu[0].initPopOrder(R.layout.pop_order, anchor);
         shown = shadowOf(app()).getLatestPopupWindow();
         assertTrue(shown.isShowing() && texts(shown.getContentView()).size() >= 4);
+        assertEquals(R.id.poptext_order_c_order, menu[0].viewHolderOrder.text_c_order.getId());
         menu[0].viewHolderOrder.bn_h_accounts.performClick();
         assertFalse(shown.isShowing());
         menu[0].initPopTran(R.layout.pop_tran, anchor);
@@ -297,7 +299,13 @@ public class WidgetsTest extends AppTest {
     public void adaptersAndTabs() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout parent = new FrameLayout(a);
-        View row = new HorizonListAdapter(a, new ArrayList<SIMPLEGOODS>(Arrays.asList(simple(5, "遮光窗帘")))).getView(0, null, parent);
+        SIMPLEGOODS promoted = simple(1, "布艺三人沙发");
+        promoted.promotion_info.add(PROMOTION.fromJson(new JSONObject().put("type", "group_buy").put("time", "2030-12-31 23:59:59")));
+        HorizonListAdapter horizon = new HorizonListAdapter(a, new ArrayList<SIMPLEGOODS>(Arrays.asList(promoted, simple(5, "遮光窗帘"))));
+        View row = horizon.getView(0, null, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.good_activity_tuan).getVisibility());
+        row = horizon.getView(1, row, parent); // recycled: the badge of the goods before goes
+        assertEquals(View.GONE, row.findViewById(R.id.good_activity_tuan).getVisibility());
         assertTrue(texts(row).containsAll(Arrays.asList("遮光窗帘", "￥10.00", "￥20.00")));
         row.findViewById(R.id.quality_shops).performClick();
         assertEquals(5, shadowOf(a).getNextStartedActivity().getIntExtra("good_id", 0));

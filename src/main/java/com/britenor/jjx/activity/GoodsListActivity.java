@@ -70,6 +70,7 @@ public class GoodsListActivity extends BaseActivity implements BusinessResponse,
 		dataModel.addResponseListener(this);
 		listAdapter = new GoodListActivityAdapter(this, dataModel.simplegoodsList);
 		goodlistView.setAdapter(listAdapter);
+		listAdapter.startTimeLastTimer();
 		dataModel.fetchPreSearch(requestUrl, filter);
 	}
 
@@ -83,6 +84,12 @@ public class GoodsListActivity extends BaseActivity implements BusinessResponse,
 			goodlistView.setPullLoadEnable(dataModel.paginated != null && dataModel.paginated.more == 1);
 			listAdapter.notifyDataSetChanged();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		listAdapter.stopTimeLastTimer();
+		super.onDestroy();
 	}
 
 	@Override

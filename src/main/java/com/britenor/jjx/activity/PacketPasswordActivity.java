@@ -18,10 +18,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sets the wallet password. Extras: "type" ("1" when one is already set) and "mobile_phone".
+ * Sets the wallet password. Extras: "type" ("1" when one is already set, which is then asked for
+ * first) and "mobile_phone".
  */
 public class PacketPasswordActivity extends BaseActivity implements BusinessResponse, View.OnClickListener {
 
+	private boolean modify;
+	private EditText pwdOld;
 	private EditText pwd;
 	private EditText pwdAgain;
 	private PacketModel packetModel;
@@ -32,15 +35,17 @@ public class PacketPasswordActivity extends BaseActivity implements BusinessResp
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.packet_password_activity);
 
+		modify = "1".equals(getIntent().getStringExtra("type"));
 		TextView title = (TextView) findViewById(R.id.top_view_text);
-		title.setText("1".equals(getIntent().getStringExtra("type")) ? R.string.packet_pwd_modify
-				: R.string.packet_pwd_set);
+		title.setText(modify ? R.string.packet_pwd_modify : R.string.packet_pwd_set);
 		findViewById(R.id.top_view_back).setOnClickListener(this);
 		TextView mobile = (TextView) findViewById(R.id.packet_pwd_mobile);
 		if (getIntent().getStringExtra("mobile_phone") != null) {
 			mobile.setText(getString(R.string.packet_pwd_mobile) + getIntent().getStringExtra("mobile_phone"));
 		}
 
+		pwdOld = (EditText) findViewById(R.id.packet_pwd_old);
+		pwdOld.setVisibility(modify ? View.VISIBLE : View.GONE);
 		pwd = (EditText) findViewById(R.id.packet_pwd_new);
 		pwdAgain = (EditText) findViewById(R.id.packet_pwd_again);
 		findViewById(R.id.packet_pwd_commit).setOnClickListener(this);
@@ -58,12 +63,14 @@ public class PacketPasswordActivity extends BaseActivity implements BusinessResp
 			break;
 		case R.id.packet_pwd_commit:
 			String p = pwd.getText().toString();
-			if (p.equals("") || pwdAgain.getText().toString().equals("")) {
+			if (modify && pwdOld.getText().toString().equals("")) {
+				toast(getString(R.string.packet_pwd_old_empty));
+			} else if (p.equals("") || pwdAgain.getText().toString().equals("")) {
 				toast(getString(R.string.packet_pwd_empty));
 			} else if (!p.equals(pwdAgain.getText().toString())) {
 				toast(getString(R.string.packet_pwd_differ));
 			} else {
-				packetModel.setWalletPassword(uid, p);
+				packetModel.setWalletPassword(uid, pwdOld.getText().toString(), p);
 			}
 			break;
 		default:

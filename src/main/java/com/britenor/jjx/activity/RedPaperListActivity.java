@@ -407,8 +407,6 @@ public class RedPaperListActivity extends BaseActivity implements
 			redpaper_list = redpaperModel.repaper_list;
 			setContent();
 		}else if(url.endsWith(ProtocolConst.COLLECTION_CREATE)){
-			redpaper_listView.setAdapter(redPaperListlAdapter);
-			redPaperListlAdapter.notifyDataSetChanged();
 			if (redpaperModel.paginated.more==0) {
 				redpaper_listView.setPullLoadEnable(false);
 			}
@@ -416,7 +414,7 @@ public class RedPaperListActivity extends BaseActivity implements
 				redpaper_listView.setPullLoadEnable(true);
 			}
 			redpaper_list = redpaperModel.repaper_list;
-			
+			setContent();
 		}
 	}
 	

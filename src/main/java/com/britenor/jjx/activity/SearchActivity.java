@@ -127,7 +127,7 @@ public class SearchActivity extends Activity implements BusinessResponse,
 
 		builder.append(text + ",");
 		// 历史中已有该关键词时不重复保存
-		if (!old_text.contains(text + ",")) {
+		if (!("," + old_text).contains("," + text + ",")) {
 			SharedPreferences.Editor myeditor = mysp.edit();
 			myeditor.putString("history", builder.toString());
 			// commit writes synchronously, so onResume sees the new entry when the user returns.

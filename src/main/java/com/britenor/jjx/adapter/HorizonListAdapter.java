@@ -98,8 +98,12 @@ public class HorizonListAdapter extends BaseAdapter
 		Log.e("HorizonListAdapter", "viewCache.Photo_end");
 		viewCache.mMarketPriceView.setText("￥"
 				+ goodslist.get(position).market_price);
-		// Badges are only ever made visible here and never hidden again, so a recycled cell can
-		// keep badges left over from an earlier item.
+		// Every badge is hidden first, so a recycled cell shows only this item's own badges.
+		for (TextView badge : new TextView[] { viewCache.jian, viewCache.tuan, viewCache.zhe, viewCache.zeng,
+				viewCache.you, viewCache.chu, viewCache.pai, viewCache.duo })
+		{
+			badge.setVisibility(View.GONE);
+		}
 		if (goodslist.get(position).promotion_info != null
 				&& goodslist.get(position).promotion_info.size() > 0)
 		{

@@ -59,8 +59,6 @@ public class PacketDetailAdapter extends BaseAdapter {
 
 		final ACCOUNT_LOG account_log = (ACCOUNT_LOG) this
 				.getItem(position);
-		// The colour and sign are applied only when a cell is first inflated; recycled cells keep
-		// the old colour and show the amount unsigned.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(
@@ -72,33 +70,26 @@ public class PacketDetailAdapter extends BaseAdapter {
 					.findViewById(R.id.packet_money);
 			holder.packet_remark = (TextView) convertView
 					.findViewById(R.id.packet_remark);
-			holder.packet_time.setText(account_log.time);
-			holder.packet_type.setText(account_log.type);
-			// Only these two type strings get a sign and a colour; any other type leaves the money
-			// text empty on a newly inflated cell.
-			if(account_log.type.equals("增加")){
-				holder.packet_money.setTextColor(context.getResources()
-						.getColor(R.color.ec_red));
-				holder.packet_money.setText("+" + yuan_unit
-						+ account_log.value + yuan);
-			}else if(account_log.type.equals("减少")){
-				Log.e("jian", "-");
-				holder.packet_money.setTextColor(context.getResources()
-						.getColor(R.color.sel_green));
-				holder.packet_money.setText("-" + yuan_unit
-						+ account_log.value + yuan);
-			}
-			holder.packet_remark.setText(account_log.info);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
-			holder.packet_time.setText(account_log.time);
-			holder.packet_type.setText(account_log.type);
-			// This branch omits the +/- prefix used above, so the same row can read differently
-			// after being recycled.
-			holder.packet_money.setText(yuan_unit
-					+ account_log.value + yuan);
-			holder.packet_remark.setText(account_log.info);
 		}
+		holder.packet_time.setText(account_log.time);
+		holder.packet_type.setText(account_log.type);
+		// Only these two type strings get a sign and a colour; any other type leaves the money
+		// text unset.
+		if(account_log.type.equals("增加")){
+			holder.packet_money.setTextColor(context.getResources()
+					.getColor(R.color.ec_red));
+			holder.packet_money.setText("+" + yuan_unit
+					+ account_log.value + yuan);
+		}else if(account_log.type.equals("减少")){
+			Log.e("jian", "-");
+			holder.packet_money.setTextColor(context.getResources()
+					.getColor(R.color.sel_green));
+			holder.packet_money.setText("-" + yuan_unit
+					+ account_log.value + yuan);
+		}
+		holder.packet_remark.setText(account_log.info);
 		return convertView;
 	}
 

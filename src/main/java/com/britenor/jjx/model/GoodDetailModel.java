@@ -20,7 +20,7 @@ public class GoodDetailModel extends BaseModel {
     public void fetchGoodDetail(int id) {
         goodId = id;
         try {
-            post(ProtocolConst.GOODSDETAIL, new JSONObject().put("goods_id", id));
+            post(ProtocolConst.GOODSDETAIL, new JSONObject().put("session", session()).put("goods_id", id));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -31,9 +31,11 @@ public class PacketModel extends BaseModel {
         }
     }
 
-    public void setWalletPassword(String uid, String password) {
+    /** oldPassword: the current wallet password, checked when one is set ("" for the first one). */
+    public void setWalletPassword(String uid, String oldPassword, String password) {
         try {
-            post(ProtocolConst.WALLET_PASSWORD, new JSONObject().put("session", session()).put("password", password));
+            post(ProtocolConst.WALLET_PASSWORD, new JSONObject().put("session", session()).put("old_password", oldPassword)
+                    .put("password", password));
         } catch (JSONException e) {
             e.printStackTrace();
         }

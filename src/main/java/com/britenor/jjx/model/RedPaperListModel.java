@@ -13,11 +13,12 @@ import java.util.ArrayList;
 
 /**
  * The user's red packets: flag 0 the usable ones, 1 the used or expired ones. add(serial) claims
- * one; its reply carries the refreshed usable list.
+ * one; its reply carries the refreshed list of the last fetch's flag.
  */
 public class RedPaperListModel extends BaseModel {
     public ArrayList<REDPAPER_INFO> repaper_list = new ArrayList<REDPAPER_INFO>();
     private int page = 1;
+    private int flag = 0;
 
     public RedPaperListModel(Context context) {
         super(context);
@@ -34,6 +35,7 @@ public class RedPaperListModel extends BaseModel {
     }
 
     private void fetch(int flag) {
+        this.flag = flag;
         try {
             post(ProtocolConst.REDPAPER, new JSONObject().put("session", session()).put("flag", flag)
                     .put("pagination", pagination(page)));
@@ -45,7 +47,7 @@ public class RedPaperListModel extends BaseModel {
     public void add(String serial) {
         try {
             post(ProtocolConst.COLLECTION_CREATE, new JSONObject().put("session", session()).put("serial", serial)
-                    .put("pagination", pagination(1)));
+                    .put("flag", flag).put("pagination", pagination(1)));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -130,9 +130,7 @@ public class PopMenu implements OnItemClickListener, OnClickListener {
 			viewHolderOrder.bn_h_order = viewHolderOrder.order_popview.findViewById(R.id.popbn_order_h_order);
 			viewHolderOrder.bn_c_accounts = viewHolderOrder.order_popview.findViewById(R.id.popbn_order_c_account);
 			viewHolderOrder.bn_h_accounts = viewHolderOrder.order_popview.findViewById(R.id.popbn_order_h_account);
-			// The current-order text is looked up with the current-account id, so text_c_order and
-			// text_c_accounts reference the same view.
-			viewHolderOrder.text_c_order = (TextView) viewHolderOrder.order_popview.findViewById(R.id.poptext_order_c_account);
+			viewHolderOrder.text_c_order = (TextView) viewHolderOrder.order_popview.findViewById(R.id.poptext_order_c_order);
 			viewHolderOrder.text_h_order = (TextView) viewHolderOrder.order_popview.findViewById(R.id.poptext_order_h_order);
 			viewHolderOrder.text_c_accounts = (TextView) viewHolderOrder.order_popview.findViewById(R.id.poptext_order_c_account);
 			viewHolderOrder.text_h_accounts = (TextView) viewHolderOrder.order_popview.findViewById(R.id.poptext_order_h_account);
