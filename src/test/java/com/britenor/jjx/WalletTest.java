@@ -204,11 +204,17 @@ public class WalletTest extends AppTest {
     @Test
     public void withdrawRecords() throws Exception {
         signIn(false);
+        withdraw("100", 1);
         RechargeDetailActivity a = Robolectric.buildActivity(RechargeDetailActivity.class).setup().get();
         ListView list = a.findViewById(R.id.recharge_listview);
         waitFor(() -> rows(list).contains("￥50.00元"));
         assertTrue(rows(list).contains("已完成"));
         assertEquals(View.GONE, a.findViewById(R.id.null_pager).getVisibility());
+        int first = list.getHeaderViewsCount(); // newest first: 处理中, then 已完成
+        View done = list.getAdapter().getView(first + 1, null, list);
+        assertEquals(0xffff0000, find(done, "已完成").getCurrentTextColor());
+        View recycled = list.getAdapter().getView(first, done, list); // the 已完成 row's view, bound to 处理中
+        assertEquals(a.getColor(R.color.text_dark), find(recycled, "处理中").getCurrentTextColor());
     }
 
     @Test

@@ -65,8 +65,6 @@ public class RechargeDetailAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final RECHARGE rech = (RECHARGE) this
 				.getItem(position);
-		// Text colour is set only for new cells, so a recycled row may keep the red colour from an
-		// earlier completed entry.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(
@@ -78,20 +76,19 @@ public class RechargeDetailAdapter extends BaseAdapter {
 					.findViewById(R.id.rech_item_money);
 			holder.rech_remark = (TextView) convertView
 					.findViewById(R.id.rech_item_remark);
-			holder.rech_time.setText(rech.time);
-			// The amount is wrapped between the yuan_unit and yuan strings, for example yuan_unit
-			// + "50" + yuan.
-			holder.rech_money.setText(yuan_unit + rech.value + yuan);
-			holder.rech_remark.setText(rech.status);
-			// status must not be null here, since equals is called on it directly.
-			if (rech.status.equals("已完成")) {
-				holder.rech_remark.setTextColor(Color.parseColor("#ff0000"));
-			}
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			holder.rech_time.setText(rech.time);
-			holder.rech_money.setText(yuan_unit + rech.value + yuan);
-			holder.rech_remark.setText(rech.status);
+		}
+		holder.rech_time.setText(rech.time);
+		// The amount is wrapped between the yuan_unit and yuan strings, for example yuan_unit
+		// + "50" + yuan.
+		holder.rech_money.setText(yuan_unit + rech.value + yuan);
+		holder.rech_remark.setText(rech.status);
+		// status must not be null here, since equals is called on it directly.
+		if (rech.status.equals("已完成")) {
+			holder.rech_remark.setTextColor(Color.parseColor("#ff0000"));
+		} else {
+			holder.rech_remark.setTextColor(context.getResources().getColor(R.color.text_dark));
 		}
 		return convertView;
 	}
