@@ -7,7 +7,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -78,6 +80,12 @@ public class AccountTest extends AppTest {
         waitFor(() -> replies.get() == 1);
         assertTrue(shown(a).contains("已使用"));
         assertFalse(shown(a).contains("未使用"));
+        ListView list = a.findViewById(R.id.redpaper_listview);
+        Adapter scrolled = list.getAdapter();
+        a.onLoadMore(1); // a next page keeps the list's adapter and so its scroll
+        waitFor(() -> replies.get() == 2);
+        assertSame(scrolled, list.getAdapter());
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         a.findViewById(R.id.tabOne).performClick();
         waitFor(() -> shown(a).contains("新人红包") && Collections.frequency(shown(a), "活动红包") == 2);
     }

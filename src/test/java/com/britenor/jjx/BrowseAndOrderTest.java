@@ -81,6 +81,8 @@ public class BrowseAndOrderTest extends AppTest {
             GoodDetailActivity d = Robolectric.buildActivity(GoodDetailActivity.class, new Intent().putExtra("good_id", id)).setup().get();
             waitFor(() -> ((TextView) d.findViewById(R.id.good_detail_name)).length() > 0);
         }
+        Profile_Browse_Activity loading = Robolectric.buildActivity(Profile_Browse_Activity.class).create().get();
+        assertFalse(loading.findViewById(R.id.top_right_button_iv).isEnabled()); // no edit before the list is there
         final Profile_Browse_Activity a = browse();
         View root = a.getWindow().getDecorView();
         assertEquals(Arrays.asList("遮光窗帘", "北欧吊灯", "纯棉四件套", "布艺三人沙发"), names(a));
@@ -91,8 +93,11 @@ public class BrowseAndOrderTest extends AppTest {
 
         a.findViewById(R.id.top_right_button_iv).performClick();
         waitFor(() -> shown(a.getWindow().getDecorView(), R.id.browse_item_delete).size() == 4);
-        shown(root, R.id.browse_item_delete).get(1).performClick();
-        waitFor(() -> !names(a).contains("北欧吊灯"));
+        View delete = shown(root, R.id.browse_item_delete).get(1);
+        delete.performClick();
+        delete.performClick(); // tapped twice: the second delete is refused and keeps the next row
+        waitFor(() -> ShadowToast.showedToast("没有这条记录") && !names(a).contains("北欧吊灯"));
+        assertEquals(Arrays.asList("遮光窗帘", "纯棉四件套", "布艺三人沙发"), names(a));
         a.findViewById(R.id.top_right_button_iv).performClick(); // edit off again
         waitFor(() -> shown(a.getWindow().getDecorView(), R.id.browse_item_delete).isEmpty());
 

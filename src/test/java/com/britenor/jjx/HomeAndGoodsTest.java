@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.britenor.jjx.adapter.GoodListActivityAdapter;
 import com.britenor.jjx.activity.BrandListActivity;
 import com.britenor.jjx.activity.EcmobileMainActivity;
 import com.britenor.jjx.activity.GoodDetailActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -128,6 +130,11 @@ public class HomeAndGoodsTest extends AppTest {
         String before = left.getText().toString();
         assertTrue(before, before.startsWith("剩余"));
         waitFor(() -> !left.getText().toString().equals(before));
+        GoodListActivityAdapter adapter = ReflectionHelpers.getField(c.get(), "listAdapter");
+        adapter.stopTimeLastTimer(); // stopped and started again, it goes on counting
+        adapter.startTimeLastTimer();
+        String restarted = left.getText().toString();
+        waitFor(() -> !left.getText().toString().equals(restarted));
 
         c.destroy();
         String stopped = left.getText().toString();

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -215,6 +216,14 @@ public class WalletTest extends AppTest {
         assertEquals(0xffff0000, find(done, "已完成").getCurrentTextColor());
         View recycled = list.getAdapter().getView(first, done, list); // the 已完成 row's view, bound to 处理中
         assertEquals(a.getColor(R.color.text_dark), find(recycled, "处理中").getCurrentTextColor());
+
+        withdraw("1", 9); // 11 records: the next page keeps the list's adapter and so its scroll
+        a.onRefresh(1);
+        waitFor(() -> rows(list).contains("查看更多") && !rows(list).contains("￥50.00元"));
+        Adapter scrolled = list.getAdapter();
+        find(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "查看更多").performClick();
+        waitFor(() -> rows(list).contains("￥50.00元"));
+        assertSame(scrolled, list.getAdapter());
     }
 
     @Test

@@ -180,6 +180,8 @@ public class WidgetsTest extends AppTest {
         menu[0].viewHolderTran.bn_add.performClick();
         assertFalse(shown.isShowing());
         assertEquals(Arrays.asList(R.id.popbn_good_sale, R.id.popbn_order_h_account, R.id.popbn_tran_add), clicked);
+        menu[0].addItem("全部");
+        menu[0].notifyDataChange(); // items added, the menu's adapter is told
     }
 
     static int res(ImageView dot) {
@@ -238,6 +240,9 @@ public class WidgetsTest extends AppTest {
         assertEquals("您有3个新订单", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(EcmobileMainActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        new MyNotificationManager(Robolectric.buildActivity(Activity.class).setup().get()).notifyCount("新订单", ""); // a screen outside the app's package
+        assertEquals(Activity.class.getName(),
+                shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     /** Job 37: the map is posted as a form; the reply comes back less its first two characters, an empty one as "". */
@@ -319,6 +324,10 @@ public class WidgetsTest extends AppTest {
         last.findViewById(R.id.good_item_one).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName() + ":3", open.getComponent().getClassName() + ":" + open.getIntExtra("good_id", 0));
+        inte.startTimeLastTimer();
+        inte.stopTimeLastTimer();
+        inte.startTimeLastTimer(); // a stopped timer starts again
+        inte.stopTimeLastTimer();
 
         SPECIFICATION spec = SPECIFICATION.fromJson(new JSONObject("{\"name\":\"颜色\",\"value\":[{\"label\":\"灰色\"},{\"label\":\"米白\"}]}"));
         View cell = new SpecificationInteAdapter(a, new ArrayList<SPECIFICATION>(Arrays.asList(spec))).getView(0, null, parent);

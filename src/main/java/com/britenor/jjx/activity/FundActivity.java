@@ -370,6 +370,8 @@ public class FundActivity extends BaseActivity implements AdapterView.OnItemClic
 		// stored.
 		if (!uid.equals("")) {
 			packetDetailModel.getPacketDetail(uid);
+		} else {
+			xlistView.stopRefresh();
 		}
 	}
 
@@ -378,6 +380,8 @@ public class FundActivity extends BaseActivity implements AdapterView.OnItemClic
 		if (!uid.equals("")) {
 			// Requests the next page of the account log, and only when a uid is stored.
 			packetDetailModel.getPacketMore(uid);
+		} else {
+			xlistView.stopLoadMore();
 		}
 	}
 

@@ -47,7 +47,7 @@ public class GoodDetailActivity extends BaseActivity implements BusinessResponse
 		name = (TextView) findViewById(R.id.good_detail_name);
 		price = (TextView) findViewById(R.id.good_detail_price);
 		marketPrice = (TextView) findViewById(R.id.good_detail_market_price);
-		marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		marketPrice.getPaint().setFlags(marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		goodDetailModel = new GoodDetailModel(this);
 		goodDetailModel.addResponseListener(this);

@@ -176,7 +176,7 @@ public class GoodsFittingActivity extends BaseActivity  implements
 		this.fitting_market =(TextView)  this.headView.findViewById(R.id.fitting_market);
 		this.fitting_market.getPaint().setAntiAlias(true);//抗锯齿
 		// Strike-through shows the market price as the crossed-out original price.
-		this.fitting_market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		this.fitting_market.getPaint().setFlags(this.fitting_market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		this.fitting_name =(TextView)  this.headView.findViewById(R.id.fitting_name);
 		// This list lives inside the header view, not in the activity layout.
 		this.fitting_list =(ListView)  this.headView.findViewById(R.id.fitting_listview);

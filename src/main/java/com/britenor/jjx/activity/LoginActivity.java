@@ -310,8 +310,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }           
             finish();
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+            return true;
          }  
-        return true;  
+        return super.onKeyDown(keyCode, event);  
     
      }  
     

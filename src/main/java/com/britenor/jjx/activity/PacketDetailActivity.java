@@ -126,10 +126,12 @@ public class PacketDetailActivity extends BaseActivity implements BusinessRespon
 
 	@Override
 	public void onRefresh(int id) {
-		// Refresh and load-more do nothing without a stored uid, so the list's refreshing state is
-		// never stopped in that case.
+		// Refresh and load-more send nothing without a stored uid and only stop the list's
+		// refreshing state.
 		if (!uid.equals("")) {
 			packetDetailModel.getPacketDetail(uid);
+		} else {
+			xlistView.stopRefresh();
 		}
 	}
 
@@ -137,6 +139,8 @@ public class PacketDetailActivity extends BaseActivity implements BusinessRespon
 	public void onLoadMore(int id) {
 		if (!uid.equals("")) {
 			packetDetailModel.getPacketMore(uid);
+		} else {
+			xlistView.stopLoadMore();
 		}
 	}
 

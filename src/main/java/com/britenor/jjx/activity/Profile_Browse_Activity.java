@@ -25,6 +25,8 @@ import com.insthub.BeeFramework.view.ToastView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.LinkedList;
+
 /**
  * Screen listing the browse history; rows can be deleted one at a time through messages the
  * adapter posts to messageHandler.
@@ -42,7 +44,7 @@ public class Profile_Browse_Activity extends BaseActivity implements XListView.I
 	public Handler messageHandler;
 	private boolean isEdit = false;
 	private BrowseModel browseListModel;
-	private int position;
+	private LinkedList<Integer> deleting = new LinkedList<Integer>();
 
 	@SuppressLint("HandlerLeak")
 	@Override
@@ -97,6 +99,8 @@ public class Profile_Browse_Activity extends BaseActivity implements XListView.I
 		editButton = (ImageView) findViewById(R.id.top_right_button_iv);
 		editButton.setVisibility(View.VISIBLE);
 		editButton.setImageResource(R.drawable.delete_collect);
+		// Enabled by setCollectList once a list has arrived.
+		editButton.setEnabled(false);
 		editButton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -125,11 +129,11 @@ public class Profile_Browse_Activity extends BaseActivity implements XListView.I
 
 			@Override
 			public void handleMessage(Message msg) {
-				// arg1 carries the record id sent to the server and arg2 the row index; position
-				// keeps only the latest index, which the COLLECT_DELETE response removes.
+				// arg1 carries the record id sent to the server; deleting keeps each one until its
+				// COLLECT_DELETE response comes.
 				if (msg.what == 1) {
 					final int rec_id = msg.arg1;
-					position = msg.arg2;
+					deleting.add(rec_id);
 					browseListModel.collectDelete(rec_id + "");
 				}
 
@@ -206,8 +210,14 @@ public class Profile_Browse_Activity extends BaseActivity implements XListView.I
 			setCollectList();
 
 		} else if (url.endsWith(ProtocolConst.COLLECT_DELETE)) {
-			// Removes by index, using the row stored when the delete was requested.
-			browseListModel.browseList.remove(position);
+			// Replies come in the order the deletes were sent; a refused delete keeps its row.
+			int rec_id = deleting.poll();
+			for (int i = 0; browseListModel.responseStatus.succeed == 1 && i < browseListModel.browseList.size(); i++) {
+				if (browseListModel.browseList.get(i).rec_id == rec_id) {
+					browseListModel.browseList.remove(i);
+					break;
+				}
+			}
 			browseAdapter.list = browseListModel.browseList;
 			browseAdapter.notifyDataSetChanged();
 		}

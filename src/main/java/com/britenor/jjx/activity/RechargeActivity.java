@@ -260,14 +260,13 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes with the slide-out animation. Every other key returns true without calling
-		// super, so it counts as handled.
+		// Back finishes with the slide-out animation. Every other key goes to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			return false;
 		} else
-			return true;
+			return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

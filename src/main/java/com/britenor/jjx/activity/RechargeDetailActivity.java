@@ -120,14 +120,16 @@ public class RechargeDetailActivity extends BaseActivity implements
 			} else {
 				xlistView.setPullLoadEnable(true);
 			}
-			// A null or empty list shows null_pager; otherwise a fresh adapter replaces the
-			// previous one on every response.
+			// A null or empty list shows null_pager; otherwise the adapter, made on the first
+			// response, shows the list, so a next page keeps the list where it was scrolled.
 			if (recharge_list != null && recharge_list.size() > 0) {
 				xlistView.setVisibility(View.VISIBLE);
 				null_paView.setVisibility(View.GONE); 
-				rechargeListlAdapter = new RechargeDetailAdapter(
-						RechargeDetailActivity.this, recharge_list);
-				xlistView.setAdapter(rechargeListlAdapter);
+				if (rechargeListlAdapter == null) {
+					rechargeListlAdapter = new RechargeDetailAdapter(
+							RechargeDetailActivity.this, recharge_list);
+					xlistView.setAdapter(rechargeListlAdapter);
+				}
 				rechargeListlAdapter.notifyDataSetChanged();
 
 			} else {
@@ -142,6 +144,8 @@ public class RechargeDetailActivity extends BaseActivity implements
 		// uid is "" when no login was stored under "uid".
 		if (!uid.equals("")) {
 			rechargeModel.getRechargeDetail(1);
+		} else {
+			xlistView.stopRefresh();
 		}
 	}
 
@@ -149,6 +153,8 @@ public class RechargeDetailActivity extends BaseActivity implements
 	public void onLoadMore(int id) {
 		if (!uid.equals("")) {
 			rechargeModel.getRechargeMore(1);
+		} else {
+			xlistView.stopLoadMore();
 		}
 	}
 }

@@ -374,7 +374,10 @@ public class RedPaperListActivity extends BaseActivity implements
 				  
 			  } else {
 				     redPaperListlAdapter.setBgImageType(flag);
-				     redpaper_listView.setAdapter(redPaperListlAdapter);
+				     // A next page keeps the adapter, so the list stays where it was scrolled.
+				     if (isSetAdapter) {
+				    	 redpaper_listView.setAdapter(redPaperListlAdapter);
+				     }
 					 redPaperListlAdapter.notifyDataSetChanged();
 					 if (redpaper_list.size()>0) {
 						  null_pager.setVisibility(View.GONE);
@@ -420,14 +423,16 @@ public class RedPaperListActivity extends BaseActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes with the push-left animation and returns false. Every other key returns
-		// true without reaching super, so it counts as handled here.
+		// Back finishes with the push-left animation and returns false. Every other key goes to
+		// super.
 		boolean bnext = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			bnext = false;
-		} 
+		} else {
+			bnext = super.onKeyDown(keyCode, event);
+		}
 			
 		return bnext;
 	

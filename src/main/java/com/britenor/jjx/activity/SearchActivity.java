@@ -156,10 +156,10 @@ public class SearchActivity extends Activity implements BusinessResponse,
 		Log.e("onResume2", history);
 		arr_adapter = new ArrayAdapter<String>(this, R.layout.spinner_top,
 				history_arr);
-		// New keywords are appended at the end, so the cap keeps the 50 oldest entries.
+		// New keywords are appended at the end, so the cap keeps the 50 newest entries.
 		if (history_arr.length > 50) {
 			String[] newArrays = new String[50];
-			System.arraycopy(history_arr, 0, newArrays, 0, 50);
+			System.arraycopy(history_arr, history_arr.length - 50, newArrays, 0, 50);
 			arr_adapter = new ArrayAdapter<String>(this, R.layout.spinner_top,
 					newArrays);
 		}

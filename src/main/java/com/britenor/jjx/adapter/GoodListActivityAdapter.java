@@ -172,12 +172,13 @@ public class GoodListActivityAdapter extends BeeBaseAdapter
     
     
     /**
-     * Once cancelled, the Timer cannot schedule again, yet the field stays non-null; a later
-     * startTimeLastTimer would reuse the cancelled Timer.
+     * A cancelled Timer cannot schedule again, so the field is cleared and a later
+     * startTimeLastTimer makes a new one.
      */
     public void stopTimeLastTimer(){
         if(timer != null){
             timer.cancel();
+            timer = null;
         }
     }
 }

@@ -164,10 +164,9 @@ public class HorizonListAdapter extends BaseAdapter
 		// The sales count is always shown as zero, whatever the item holds.
 		viewCache.mSalenum.setText("销量:0");
 		viewCache.mMarketPriceView.getPaint().setAntiAlias(true);
-		// setFlags replaces every paint flag, including the anti-alias flag set on the line above,
-		// leaving only the strike-through.
+		// The strike-through is added to the paint's flags, keeping the anti-alias flag set above.
 		viewCache.mMarketPriceView.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				viewCache.mMarketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// A new listener is attached on each bind so that the position it captures matches the row
 		// currently shown.

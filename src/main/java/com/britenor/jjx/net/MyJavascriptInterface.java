@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import org.json.JSONException;
@@ -29,6 +30,7 @@ public class MyJavascriptInterface {
 		mHandler=handler;
 	}
 	//用于支付平台的回调
+	@JavascriptInterface
 	public void payResult(String res)
 	{
 		System.out.println("回调:"+res);
@@ -41,10 +43,12 @@ public class MyJavascriptInterface {
 		}
 	}
 	
+	@JavascriptInterface
 	public String one() {
 		System.out.println("\ufffd\ufffd\ufffd\ufffdone");
 		return "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdone()" ;
 	}
+	@JavascriptInterface
 	public void clickOnAndroid() {
 		System.out.println("order:");
 		 mHandler.post(new Runnable() {
@@ -64,6 +68,7 @@ public class MyJavascriptInterface {
 		  }
 		 });
 	}
+	@JavascriptInterface
 	public void clickmy() {
 		System.out.println("order:");
 		 mHandler.post(new Runnable() {
@@ -87,6 +92,7 @@ public class MyJavascriptInterface {
 	 * 保存登陆用户的店铺id，为空时保存"-1"
 	 * @param shop_id
 	 */
+	@JavascriptInterface
 	public void loginUser(String shop_id) {
 		SharedPreferences.Editor ed=sp.edit();
 		if(shop_id==null || shop_id.trim().equals("")){
@@ -101,6 +107,7 @@ public class MyJavascriptInterface {
 	/**
 	 * 判断是否显示标题栏和发现按钮，两个参数都需传 "show" 或 "noshow"
 	 */
+	@JavascriptInterface
 	public void showTitle(String isTitle, String isfind) {
 		if (isTitle.equals("show")) {
 			mHandler.sendEmptyMessage(1);
@@ -118,6 +125,7 @@ public class MyJavascriptInterface {
 	 * 判断是否显示发现按钮，"show"为显示，"noshow"为不显示
 	 * 
 	 */
+	@JavascriptInterface
 	public void showFindButton(String string) {
 		if (string.equals("show")) {
 			mHandler.sendEmptyMessage(3);
@@ -129,6 +137,7 @@ public class MyJavascriptInterface {
 	/**
 	 * 显示发现界面，调用网页的 javascript:show(0)
 	 */
+	@JavascriptInterface
 	public void showFindView() {
 		mHandler.post(new Runnable() {
 			
@@ -139,6 +148,7 @@ public class MyJavascriptInterface {
 		});
 	}
 	
+	@JavascriptInterface
 	public void newOrder(int new_order_count){
 		Message msg=Message.obtain();
 		Bundle data=new Bundle();
@@ -152,6 +162,7 @@ public class MyJavascriptInterface {
 	 * 将用户账号密码保存到sp
 	 * @param json
 	 */
+	@JavascriptInterface
 	public void login(String json){
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -164,6 +175,7 @@ public class MyJavascriptInterface {
 		}
 	}
 	
+	@JavascriptInterface
 	public void getlogin(){
 		mHandler.post(new Runnable() {
 			

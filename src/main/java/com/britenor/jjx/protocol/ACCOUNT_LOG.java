@@ -44,7 +44,7 @@ public class ACCOUNT_LOG extends Model {
 		JSONObject localItemObject=new JSONObject();
 
 		JSONArray localArray=new JSONArray();
-		localItemObject.put("time",time);
+		localItemObject.put("times",time);
 		localItemObject.put("type",type);
 		localItemObject.put("value",value);
 		localItemObject.put("info",info);

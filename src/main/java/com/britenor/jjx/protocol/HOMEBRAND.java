@@ -39,8 +39,8 @@ public class HOMEBRAND extends Model {
 			JSONObject localItemObject=new JSONObject();
 
 			JSONArray localArray=new JSONArray();
-			localItemObject.put("id",brand_id);
-			localItemObject.put("name",brand_logo);
+			localItemObject.put("brand_id",brand_id);
+			localItemObject.put("brand_logo",brand_logo);
 			return localItemObject;
 
 		}

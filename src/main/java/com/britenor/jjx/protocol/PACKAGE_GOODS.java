@@ -48,6 +48,9 @@ public class PACKAGE_GOODS extends Model {
         localItemObject.put("act_desc",act_desc);
         localItemObject.put("start_time",start_time);
         localItemObject.put("end_time",end_time);
+        localItemObject.put("subtotal",subtotal);
+        localItemObject.put("saving",saving);
+        localItemObject.put("package_price",package_price);
         return localItemObject;
 
     }

@@ -39,7 +39,7 @@ public class PROMOTION extends Model{
 			JSONArray localArray=new JSONArray();
 			localItemObject.put("id",id);
 			localItemObject.put("act_name", act_name);
-			localItemObject.put("sorte", sort);
+			localItemObject.put("sort", sort);
 			localItemObject.put("time", time);
 			localItemObject.put("url", url);
 			localItemObject.put("type", type);

@@ -48,7 +48,7 @@ public class RECHARGE extends Model {
 		JSONObject localItemObject=new JSONObject();
 
 		JSONArray localArray=new JSONArray();
-		localItemObject.put("time",time);
+		localItemObject.put("times",time);
 		localItemObject.put("type",type);
 		localItemObject.put("value",value);
 		localItemObject.put("status",status);

@@ -49,6 +49,7 @@ public class RELATIVEGOODS extends Model {
 			localItemObject.put("shop_price", shop_price);
 			localItemObject.put("market_price", market_price);
 			localItemObject.put("goods_name", goods_name);
+			localItemObject.put("goods_thumb", goods_thumb);
 			
 			return localItemObject;
 

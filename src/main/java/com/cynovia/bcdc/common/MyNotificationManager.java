@@ -35,7 +35,7 @@ public class MyNotificationManager {
 		// The component is rebuilt from the passed activity's name, so the tap reopens that
 		// activity rather than the EcmobileMainActivity given above.
 		notificationIntent.setComponent(
-				new ComponentName(activity.getPackageName(), activity.getPackageName() + "." + activity.getLocalClassName()));
+				new ComponentName(activity.getPackageName(), activity.getClass().getName()));
 		// CLEAR_TOP with NEW_TASK brings an existing instance forward instead of stacking a second
 		// one.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -31,9 +31,6 @@ public class PopMenu implements OnItemClickListener, OnClickListener {
 	private PopupWindow popupWindow;
 	private ListView listView;
 	private LayoutInflater inflater;
-	/**
-	 * Never assigned here, so notifyDataChange throws unless it is set elsewhere first.
-	 */
 	public PopAdapter adapter;
 
 	private OnItemClickListener listener;
@@ -83,6 +80,7 @@ public class PopMenu implements OnItemClickListener, OnClickListener {
 		this.context = context;
 		this.clickListener = clickListener;
 		itemList = new ArrayList<String>(5);
+		adapter = new PopAdapter();
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -174,9 +172,6 @@ public class PopMenu implements OnItemClickListener, OnClickListener {
 		popupWindow.showAsDropDown(parent, 0, 3);
 	}
 
-	/**
-	 * Throws NullPointerException unless adapter has been set.
-	 */
 	public void notifyDataChange() {
 		adapter.notifyDataSetChanged();
 	}

@@ -31,10 +31,12 @@ public class MyJavascriptInterface {
 		this.context=context;
 	}
 	
+	@JavascriptInterface
 	public String one(){
 		System.out.println("触发one");
 		return "调用了one()";
 	}
+	@JavascriptInterface
 	public void payOnAndroid(String at){
 		try {
 			System.out.println("触发pay:"+at);
@@ -108,6 +110,7 @@ public class MyJavascriptInterface {
 	 * 登录用户，参数为当前登录用户id
 	 * @param id
 	 */
+	@JavascriptInterface
 	public void loginUser(String id) {
 		System.out.println("login>>>:" + id);
 		SharedPreferences.Editor editor = sp.edit();
@@ -125,6 +128,7 @@ public class MyJavascriptInterface {
 	 * @param flag1
 	 * @param flag2
 	 */
+	@JavascriptInterface
 	public void showTitle(String flag1, String flag2) {
 		System.out.println("from web:" + flag1);
 		if (flag1.equals("show")) {
@@ -145,6 +149,7 @@ public class MyJavascriptInterface {
 	 * 显示浏览器顶部查询栏
 	 * @param flag
 	 */
+	@JavascriptInterface
 	public void showFindButton(String flag){
 		System.out.println("from web:" + flag);
 		if (flag.equals("show")) {
@@ -157,6 +162,7 @@ public class MyJavascriptInterface {
 	/**
 	 * 显示浏览器里的查询界面
 	 */
+	@JavascriptInterface
 	public void showFindView(){
 		mHandler.post(new Runnable(){
 			@Override
@@ -172,6 +178,7 @@ public class MyJavascriptInterface {
 	 * 显示新订单提示
 	 * @param size
 	 */
+	@JavascriptInterface
 	public void newOrder(int size) {
 		Message msg = Message.obtain();
 		Bundle bundle = new Bundle();

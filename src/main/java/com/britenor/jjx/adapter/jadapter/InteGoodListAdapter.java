@@ -166,6 +166,7 @@ public class InteGoodListAdapter extends BeeBaseAdapter {
 	public void stopTimeLastTimer() {
 		if (timer != null) {
 			timer.cancel();
+			timer = null;
 		}
 	}
 }
