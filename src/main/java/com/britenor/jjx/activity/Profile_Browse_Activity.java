@@ -210,12 +210,15 @@ public class Profile_Browse_Activity extends BaseActivity implements XListView.I
 			setCollectList();
 
 		} else if (url.endsWith(ProtocolConst.COLLECT_DELETE)) {
-			// Replies come in the order the deletes were sent; a refused delete keeps its row.
+			// Each reply is matched with the oldest delete still waiting; a refused delete keeps its
+			// row.
 			int rec_id = deleting.poll();
-			for (int i = 0; browseListModel.responseStatus.succeed == 1 && i < browseListModel.browseList.size(); i++) {
-				if (browseListModel.browseList.get(i).rec_id == rec_id) {
-					browseListModel.browseList.remove(i);
-					break;
+			if (browseListModel.responseStatus.succeed == 1) {
+				for (int i = 0; i < browseListModel.browseList.size(); i++) {
+					if (browseListModel.browseList.get(i).rec_id == rec_id) {
+						browseListModel.browseList.remove(i);
+						break;
+					}
 				}
 			}
 			browseAdapter.list = browseListModel.browseList;
