@@ -234,7 +234,7 @@ public class ShopServer {
             }
             case REDPAPER:
                 return redpapers(user, req.optInt("flag"), req);
-            case PACEKT_INFO: {
+            case PACKET_INFO: {
                 double k = user.optDouble("kprice", 0), w = user.optDouble("wprice", 0);
                 return ok(new JSONArray().put(new JSONObject().put("allprice", money(k + w)).put("kprice", money(k))
                         .put("wprice", money(w)).put("bank", user.optString("bank"))

@@ -214,7 +214,7 @@ public class WidgetsTest extends AppTest {
         strip.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, pager.getCurrentItem());
-        assertEquals(2, dots.GetCurrPosintion());
+        assertEquals(2, dots.getCurrPosition());
         assertEquals(on, res((ImageView) strip.getChildAt(2)));
         assertEquals(idle, res((ImageView) strip.getChildAt(0)));
         assertFalse(pager.getgiveupbybutton());

@@ -127,20 +127,20 @@ public class BrandListActivity extends Activity implements BusinessResponse, XLi
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Hodler holder;
+			Holder holder;
 			final BRANDS BrandItem=brandlistModel.brandsList.get(position);
 			final String brandName=brandlistModel.brandsList.get(position).brand_name;
 			// Rows are reused. The holder keeps the child views so findViewById runs only once per
 			// inflated row.
 			if (convertView == null) {
 				convertView=LayoutInflater.from(mContext).inflate(R.layout.brand_list_item, null);
-				holder =new Hodler();
+				holder =new Holder();
 			    holder.brandName=(TextView) convertView.findViewById(R.id.brand_name);
 			    holder.brandPhoto=(WebImageView) convertView.findViewById(R.id.brand_photo);
 			    holder.brandLogo=(WebImageView) convertView.findViewById(R.id.brand_logo);
 				convertView.setTag(holder);
 			}else {
-				holder = (Hodler) convertView.getTag();		
+				holder = (Holder) convertView.getTag();		
 			}
 			holder.brandName.setText(BrandItem.brand_name);
 			holder.brandPhoto.setImageWithURL(BrandListActivity.this, BrandItem.brand_banner, R.drawable.default_image);
@@ -161,7 +161,7 @@ public class BrandListActivity extends Activity implements BusinessResponse, XLi
 		}
 		
 	}
-	private class Hodler{
+	private class Holder{
 		public TextView brandName;
 	   public WebImageView brandPhoto;
 	   public WebImageView brandLogo;

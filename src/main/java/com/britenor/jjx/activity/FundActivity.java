@@ -278,7 +278,7 @@ public class FundActivity extends BaseActivity implements AdapterView.OnItemClic
 		String data="";
 		// The balance is updated only when the packet info call reports succeed == 1. If "data" is
 		// missing, the exception is caught and data stays "", so the views are left unchanged.
-		if (packetModel.responseStatus.succeed==1&&url.endsWith(ProtocolConst.PACEKT_INFO)) {
+		if (packetModel.responseStatus.succeed==1&&url.endsWith(ProtocolConst.PACKET_INFO)) {
 			try 
 			{
 				data = jo.getString("data").toString();

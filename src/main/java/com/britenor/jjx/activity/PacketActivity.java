@@ -185,12 +185,12 @@ public class PacketActivity extends Activity implements XListView.IXListViewList
 					R.anim.push_right_out);
 			break;
 		case R.id.packet_bn_pwd:
-			Intent intentt_mima = new Intent(this,PacketPasswordActivity.class);
+			Intent intent_pwd = new Intent(this,PacketPasswordActivity.class);
 			// pwd_wallet and mobile_phone are read at click time, so before the info reply they
 			// hold whatever PacketModel starts with.
-			intentt_mima.putExtra("type", packetModel.pwd_wallet);
-			intentt_mima.putExtra("mobile_phone", packetModel.mobile_phone);
-			startActivity(intentt_mima);
+			intent_pwd.putExtra("type", packetModel.pwd_wallet);
+			intent_pwd.putExtra("mobile_phone", packetModel.mobile_phone);
+			startActivity(intent_pwd);
 			overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 			break;
@@ -216,7 +216,7 @@ public class PacketActivity extends Activity implements XListView.IXListViewList
 		// status leaves the displayed amounts unchanged.
 		if (packetModel.responseStatus.succeed == 1) {
 
-			if (url.endsWith(ProtocolConst.PACEKT_INFO)) {
+			if (url.endsWith(ProtocolConst.PACKET_INFO)) {
 				try {
 					// If "data" is missing, the exception is printed and data stays "", which
 					// skips the update below.
@@ -245,14 +245,14 @@ public class PacketActivity extends Activity implements XListView.IXListViewList
 		System.out.println("textview改变");
 		try {
 			JSONArray jsonarr = new JSONArray(json);
-			JSONObject json_deta;
+			JSONObject json_data;
 			String myallprice;
 			String mykprice;
 			String mywprice;
-			json_deta=(JSONObject) jsonarr.get(0);
-			myallprice=json_deta.getString("allprice");
-			mykprice=json_deta.getString("kprice");
-			mywprice=json_deta.getString("wprice");
+			json_data=(JSONObject) jsonarr.get(0);
+			myallprice=json_data.getString("allprice");
+			mykprice=json_data.getString("kprice");
+			mywprice=json_data.getString("wprice");
 			// getString turns a JSON null into the text "null", so that case and an empty value
 			// both show as 0.0; e.g. kprice null gives the unit string followed by "0.0".
 			if(myallprice.equals("null")||myallprice==null||myallprice.equals("")){

@@ -42,7 +42,7 @@ public class PacketDetailActivity extends BaseActivity implements BusinessRespon
 	public Handler messageHandler;
 	private PacketDetailModel packetDetailModel;
 	private List<ACCOUNT_LOG> account_list;
-	private View null_paView;
+	private View null_pager;
 	private ImageView back;
 	private TextView title;
 	private String flag;
@@ -65,7 +65,7 @@ public class PacketDetailActivity extends BaseActivity implements BusinessRespon
 		});
 		shared = getSharedPreferences("userInfo", 0);
 		editor = shared.edit();
-		null_paView = findViewById(R.id.null_pager);
+		null_pager = findViewById(R.id.null_pager);
 		xlistView = (XListView) findViewById(R.id.packet_list);
 		xlistView.setPullLoadEnable(true);
 		xlistView.setRefreshTime();
@@ -91,9 +91,9 @@ public class PacketDetailActivity extends BaseActivity implements BusinessRespon
 					// account_list is the model's list taken in OnMessageResponse; it must be set
 					// before message 1 arrives.
 					if (account_list.size() <= 0) {
-						null_paView.setVisibility(View.VISIBLE);
+						null_pager.setVisibility(View.VISIBLE);
 					} else {
-						null_paView.setVisibility(View.GONE);
+						null_pager.setVisibility(View.GONE);
 					}
 				}
 			}

@@ -63,7 +63,7 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 	private Button toBindBank;
 	private View null_pager;
 	private RechargeDetailModel rechargeModel;
-	private RechargeDetailAdapter rechargeListlAdapter;
+	private RechargeDetailAdapter rechargeListAdapter;
 	private XListView redpaper_listView;
 	private int flag = 0;
 	public String predefine_category_id;
@@ -150,11 +150,11 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 	 * shows null_pager in place of the list.
 	 */
 	public void setContent() {
-		if (rechargeListlAdapter == null) {
-			rechargeListlAdapter = new RechargeDetailAdapter(this,
+		if (rechargeListAdapter == null) {
+			rechargeListAdapter = new RechargeDetailAdapter(this,
 					recharge_list);
-			redpaper_listView.setAdapter(rechargeListlAdapter);
-			rechargeListlAdapter.notifyDataSetChanged();
+			redpaper_listView.setAdapter(rechargeListAdapter);
+			rechargeListAdapter.notifyDataSetChanged();
 			
 			if (recharge_list.size() <= 0) {
 				null_pager.setVisibility(View.VISIBLE);
@@ -164,8 +164,8 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 				redpaper_listView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			redpaper_listView.setAdapter(rechargeListlAdapter);
-			rechargeListlAdapter.notifyDataSetChanged();
+			redpaper_listView.setAdapter(rechargeListAdapter);
+			rechargeListAdapter.notifyDataSetChanged();
 			
 			if (recharge_list.size() <= 0) {
 				null_pager.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 			} else {
 				redpaper_listView.setPullLoadEnable(true);
 			}
-			recharge_list = rechargeModel.rechargs_list;
+			recharge_list = rechargeModel.recharge_list;
 			setContent();
 
 		} else if (url.endsWith(ProtocolConst.COMMIT_RECHARGE)) {
@@ -221,7 +221,7 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 			} else {
 				Toast.makeText(RechargeActivity.this, "提交失败", 0).show();
 			}
-		} else if (url.endsWith(ProtocolConst.PACEKT_INFO)) {
+		} else if (url.endsWith(ProtocolConst.PACKET_INFO)) {
 			// The form is shown only when both card number and holder name are non-empty;
 			// otherwise the no-card view offers binding.
 			if (rechargeModel.responseStatus.succeed == 1) {

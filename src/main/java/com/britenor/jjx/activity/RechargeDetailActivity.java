@@ -35,11 +35,11 @@ public class RechargeDetailActivity extends BaseActivity implements
 		BusinessResponse, XListView.IXListViewListener {
 	private TextView title;
 	private ImageView back;
-	private View null_paView; 
+	private View null_pager; 
 	private XListView xlistView;
 	private PacketDetailAdapter packetDetailAdapter; 
 	private RechargeDetailModel rechargeModel;
-	private RechargeDetailAdapter rechargeListlAdapter;
+	private RechargeDetailAdapter rechargeListAdapter;
 	private List<RECHARGE> recharge_list;
 	private SharedPreferences shared;
 	private String uid;
@@ -68,7 +68,7 @@ public class RechargeDetailActivity extends BaseActivity implements
 		});
 		shared = getSharedPreferences("userInfo", 0);
 		editor = shared.edit();
-		null_paView = findViewById(R.id.null_pager);
+		null_pager = findViewById(R.id.null_pager);
 		xlistView.setPullLoadEnable(true);
 		xlistView.setRefreshTime();
 		xlistView.setXListViewListener(this, 1);
@@ -88,14 +88,14 @@ public class RechargeDetailActivity extends BaseActivity implements
 				// RECHARGE response.
 				if (msg.what == 1) { 
 					
-					rechargeListlAdapter = new RechargeDetailAdapter(
+					rechargeListAdapter = new RechargeDetailAdapter(
 							RechargeDetailActivity.this, recharge_list);
-					xlistView.setAdapter(rechargeListlAdapter);
-					rechargeListlAdapter.notifyDataSetChanged();
+					xlistView.setAdapter(rechargeListAdapter);
+					rechargeListAdapter.notifyDataSetChanged();
 					if (recharge_list.size() <= 0)
-						null_paView.setVisibility(View.VISIBLE);
+						null_pager.setVisibility(View.VISIBLE);
 					else {
-						null_paView.setVisibility(View.GONE);
+						null_pager.setVisibility(View.GONE);
 					}
 				}
 
@@ -110,7 +110,7 @@ public class RechargeDetailActivity extends BaseActivity implements
 		System.out.println("packetdetail json====" + jo);
 		if (url.endsWith(ProtocolConst.RECHARGE)) { 
 			
-			recharge_list = rechargeModel.rechargs_list;
+			recharge_list = rechargeModel.recharge_list;
 			xlistView.stopRefresh();
 			xlistView.stopLoadMore();
 			xlistView.setRefreshTime();
@@ -124,16 +124,16 @@ public class RechargeDetailActivity extends BaseActivity implements
 			// response, shows the list, so a next page keeps the list where it was scrolled.
 			if (recharge_list != null && recharge_list.size() > 0) {
 				xlistView.setVisibility(View.VISIBLE);
-				null_paView.setVisibility(View.GONE); 
-				if (rechargeListlAdapter == null) {
-					rechargeListlAdapter = new RechargeDetailAdapter(
+				null_pager.setVisibility(View.GONE); 
+				if (rechargeListAdapter == null) {
+					rechargeListAdapter = new RechargeDetailAdapter(
 							RechargeDetailActivity.this, recharge_list);
-					xlistView.setAdapter(rechargeListlAdapter);
+					xlistView.setAdapter(rechargeListAdapter);
 				}
-				rechargeListlAdapter.notifyDataSetChanged();
+				rechargeListAdapter.notifyDataSetChanged();
 
 			} else {
-				null_paView.setVisibility(View.VISIBLE);
+				null_pager.setVisibility(View.VISIBLE);
 				xlistView.setVisibility(View.GONE);
 			}
 		}

@@ -27,7 +27,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.britenor.jjx.R;
 import com.britenor.jjx.adapter.GoodListLargeListActivityAdapter;
-import com.britenor.jjx.adapter.RedPaperListlAdapter;
+import com.britenor.jjx.adapter.RedPaperListAdapter;
 import com.britenor.jjx.component.ClearEditText;
 import com.britenor.jjx.model.ProtocolConst;
 import com.britenor.jjx.model.RedPaperListModel;
@@ -75,7 +75,7 @@ public class RedPaperListActivity extends BaseActivity implements
 	 private XListView redpaper_listView;
 	 private GoodListLargeListActivityAdapter largeListActivityAdapter;
 	 private boolean isSetAdapter=true;
-	 private RedPaperListlAdapter redPaperListlAdapter;
+	 private RedPaperListAdapter redPaperListAdapter;
 	 public String predefine_category_id;
 	 FILTER filter = new FILTER();
 	 private TextView good_list_shopping_cart_num;
@@ -115,8 +115,8 @@ public class RedPaperListActivity extends BaseActivity implements
 
                 View view = getWindow().peekDecorView();
                 if (view != null) {
-                    InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
 				
 			}
@@ -134,8 +134,8 @@ public class RedPaperListActivity extends BaseActivity implements
             	View view = getWindow().peekDecorView();
             	if (view != null)
             	{
-            		InputMethodManager inputmanger = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-            		inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            		InputMethodManager inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+            		inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             	}
             }
         });
@@ -269,9 +269,9 @@ public class RedPaperListActivity extends BaseActivity implements
 					// Only what == 1 is handled, and it builds a fresh adapter over the current
 					// redpaper_list.
 					if (msg.what == 1) {
-						redPaperListlAdapter = new  RedPaperListlAdapter(RedPaperListActivity.this ,redpaper_list);
-						redpaper_listView.setAdapter(redPaperListlAdapter);
-						redPaperListlAdapter.notifyDataSetChanged();
+						redPaperListAdapter = new  RedPaperListAdapter(RedPaperListActivity.this ,redpaper_list);
+						redpaper_listView.setAdapter(redPaperListAdapter);
+						redPaperListAdapter.notifyDataSetChanged();
 					} 
 				}
 			};
@@ -357,13 +357,13 @@ public class RedPaperListActivity extends BaseActivity implements
 		   * instead.
 		   */
 		  public void setContent(){
-			  if (redPaperListlAdapter==null) {
-				  redPaperListlAdapter=new RedPaperListlAdapter(this, redpaper_list);
+			  if (redPaperListAdapter==null) {
+				  redPaperListAdapter=new RedPaperListAdapter(this, redpaper_list);
 				  // The background type follows flag, so rows match the tab that was selected when
 				  // the response arrived.
-				  redPaperListlAdapter.setBgImageType(flag);
-				  redpaper_listView.setAdapter(redPaperListlAdapter);
-				  redPaperListlAdapter.notifyDataSetChanged();
+				  redPaperListAdapter.setBgImageType(flag);
+				  redpaper_listView.setAdapter(redPaperListAdapter);
+				  redPaperListAdapter.notifyDataSetChanged();
 				  if (redpaper_list.size()>0) {
 					  null_pager.setVisibility(View.GONE);
 						redpaper_listView.setVisibility(View.VISIBLE);						
@@ -373,12 +373,12 @@ public class RedPaperListActivity extends BaseActivity implements
 					}
 				  
 			  } else {
-				     redPaperListlAdapter.setBgImageType(flag);
+				     redPaperListAdapter.setBgImageType(flag);
 				     // A next page keeps the adapter, so the list stays where it was scrolled.
 				     if (isSetAdapter) {
-				    	 redpaper_listView.setAdapter(redPaperListlAdapter);
+				    	 redpaper_listView.setAdapter(redPaperListAdapter);
 				     }
-					 redPaperListlAdapter.notifyDataSetChanged();
+					 redPaperListAdapter.notifyDataSetChanged();
 					 if (redpaper_list.size()>0) {
 						  null_pager.setVisibility(View.GONE);
 							redpaper_listView.setVisibility(View.VISIBLE);						
@@ -407,7 +407,7 @@ public class RedPaperListActivity extends BaseActivity implements
 			else {
 				redpaper_listView.setPullLoadEnable(true);
 			}
-			redpaper_list = redpaperModel.repaper_list;
+			redpaper_list = redpaperModel.redpaper_list;
 			setContent();
 		}else if(url.endsWith(ProtocolConst.COLLECTION_CREATE)){
 			if (redpaperModel.paginated.more==0) {
@@ -416,7 +416,7 @@ public class RedPaperListActivity extends BaseActivity implements
 			else {
 				redpaper_listView.setPullLoadEnable(true);
 			}
-			redpaper_list = redpaperModel.repaper_list;
+			redpaper_list = redpaperModel.redpaper_list;
 			setContent();
 		}
 	}

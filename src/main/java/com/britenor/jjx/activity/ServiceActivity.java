@@ -82,8 +82,8 @@ public class ServiceActivity extends BaseActivity implements
 
 				if (v2 != null)
 				{
-					InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					inputmanger.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+					InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+					inputManager.hideSoftInputFromWindow(v2.getWindowToken(), 0);
 				}
 			}
 		});
@@ -100,8 +100,8 @@ public class ServiceActivity extends BaseActivity implements
 				View v2 = getWindow().peekDecorView(); // 当前窗口的根视图，用于收起软键盘
 				if (v2 != null)
 				{
-					InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					inputmanger.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+					InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+					inputManager.hideSoftInputFromWindow(v2.getWindowToken(), 0);
 				}
 			}
 

@@ -56,13 +56,13 @@ public class GoodListActivityAdapter extends BeeBaseAdapter
     }
     
     @Override
-    public Object getItem(int postion)
+    public Object getItem(int position)
     {
         return null;
     }
     
     @Override
-    public long getItemId(int postion)
+    public long getItemId(int position)
     {
         return 0;
     }

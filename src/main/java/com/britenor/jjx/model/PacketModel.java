@@ -25,7 +25,7 @@ public class PacketModel extends BaseModel {
 
     public void getPacketInfo(String uid) {
         try {
-            post(ProtocolConst.PACEKT_INFO, new JSONObject().put("session", session()));
+            post(ProtocolConst.PACKET_INFO, new JSONObject().put("session", session()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public class PacketModel extends BaseModel {
 
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
-        if (url.endsWith(ProtocolConst.PACEKT_INFO) && responseStatus.succeed == 1) {
+        if (url.endsWith(ProtocolConst.PACKET_INFO) && responseStatus.succeed == 1) {
             JSONObject info = jo.getJSONArray("data").getJSONObject(0);
             bank = info.optString("bank");
             bank_account = info.optString("bank_account");

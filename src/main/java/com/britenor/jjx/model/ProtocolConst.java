@@ -26,7 +26,7 @@ public class ProtocolConst {
 	public static final String BRANDS_LIST = "brands/list";
 	public static final String REDPAPER = "redpaper/list";
 	public static final String COLLECTION_CREATE = "redpaper/add";
-	public static final String PACEKT_INFO = "packet/info";
+	public static final String PACKET_INFO = "packet/info";
 	public static final String WALLET_PASSWORD = "packet/password";
 	public static final String PAY_LIST = "packet/log";
 	public static final String RECHARGE = "recharge/list";

@@ -19,7 +19,7 @@ public class RechargeDetailModel extends BaseModel {
     public String bank_num;//卡号
     public String bank_username;//持卡人
     public String dataString = "";//支付页面
-    public ArrayList<RECHARGE> rechargs_list = new ArrayList<RECHARGE>();
+    public ArrayList<RECHARGE> recharge_list = new ArrayList<RECHARGE>();
     private int page = 1;
 
     public RechargeDetailModel(Context context) {
@@ -27,7 +27,7 @@ public class RechargeDetailModel extends BaseModel {
     }
 
     public void getPacketInfo() {
-        send(ProtocolConst.PACEKT_INFO, null, null);
+        send(ProtocolConst.PACKET_INFO, null, null);
     }
 
     public void commitRecharge(String uid, String amount) {
@@ -59,12 +59,12 @@ public class RechargeDetailModel extends BaseModel {
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
         boolean ok = responseStatus.succeed == 1;
-        if (url.endsWith(ProtocolConst.PACEKT_INFO) && ok) {
+        if (url.endsWith(ProtocolConst.PACKET_INFO) && ok) {
             JSONObject info = jo.getJSONArray("data").getJSONObject(0);
             bank_num = info.optString("bank_account");
             bank_username = info.optString("bank_name");
         } else if (url.endsWith(ProtocolConst.RECHARGE) && ok) {
-            Rows.fill(rechargs_list, jo.optJSONArray("data"), page == 1, RECHARGE::fromJson);
+            Rows.fill(recharge_list, jo.optJSONArray("data"), page == 1, RECHARGE::fromJson);
         } else if (url.endsWith(ProtocolConst.GET_ALIPAYURL)) {
             dataString = ok ? jo.optString("data") : "";
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * one; its reply carries the refreshed list of the last fetch's flag.
  */
 public class RedPaperListModel extends BaseModel {
-    public ArrayList<REDPAPER_INFO> repaper_list = new ArrayList<REDPAPER_INFO>();
+    public ArrayList<REDPAPER_INFO> redpaper_list = new ArrayList<REDPAPER_INFO>();
     private int page = 1;
     private int flag = 0;
 
@@ -57,10 +57,10 @@ public class RedPaperListModel extends BaseModel {
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
         if (responseStatus.succeed == 1) {
             if (url.endsWith(ProtocolConst.REDPAPER)) {
-                Rows.fill(repaper_list, jo.optJSONArray("data"), page == 1, REDPAPER_INFO::fromJson);
+                Rows.fill(redpaper_list, jo.optJSONArray("data"), page == 1, REDPAPER_INFO::fromJson);
             } else if (url.endsWith(ProtocolConst.COLLECTION_CREATE)) {
                 page = 1;
-                Rows.fill(repaper_list, jo.optJSONArray("data"), true, REDPAPER_INFO::fromJson);
+                Rows.fill(redpaper_list, jo.optJSONArray("data"), true, REDPAPER_INFO::fromJson);
             }
         }
         super.OnMessageResponse(url, jo, status);

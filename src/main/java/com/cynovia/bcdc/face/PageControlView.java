@@ -83,7 +83,7 @@ public class PageControlView extends LinearLayout {
 		listDots.get(oldPosition).setImageResource(R.drawable.page_indicator_focused);
 	}
 	
-	public int GetCurrPosintion() {
+	public int getCurrPosition() {
 		return oldPosition;
 	}
 	

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists REDPAPER_INFO rows. Each row shows money, type, cutdate, info, r_id and a label chosen
  * from status.
  */
-public class RedPaperListlAdapter extends BaseAdapter {
+public class RedPaperListAdapter extends BaseAdapter {
 	public Handler parentHandler;
 	private Context context;
 	public List<REDPAPER_INFO> list;
@@ -27,13 +27,13 @@ public class RedPaperListlAdapter extends BaseAdapter {
 	private ViewHolder holder;
 	private SharedPreferences shared;
 	private SharedPreferences.Editor editor;
-	private int imgege_type = 0;
+	private int bgImageType = 0;
 
 	/**
 	 * The caller's list is kept by reference and getCount reads its size on every call, so changes
 	 * to it appear after notifyDataSetChanged.
 	 */
-	public RedPaperListlAdapter(Context context, List<REDPAPER_INFO> list) {
+	public RedPaperListAdapter(Context context, List<REDPAPER_INFO> list) {
 		this.context = context;
 		this.list = list;
 		inflater = LayoutInflater.from(context);
@@ -118,7 +118,7 @@ public class RedPaperListlAdapter extends BaseAdapter {
 		return convertView;
 	}
 	public void setBgImageType(int type) {
-		this.imgege_type = type;
+		this.bgImageType = type;
 	}
 	class ViewHolder {
 		private TextView redpaper_id;
