@@ -128,7 +128,7 @@ public class BrandListActivity extends Activity implements BusinessResponse, XLi
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			Holder holder;
-			final BRANDS BrandItem=brandlistModel.brandsList.get(position);
+			final BRANDS brandItem=brandlistModel.brandsList.get(position);
 			final String brandName=brandlistModel.brandsList.get(position).brand_name;
 			// Rows are reused. The holder keeps the child views so findViewById runs only once per
 			// inflated row.
@@ -142,9 +142,9 @@ public class BrandListActivity extends Activity implements BusinessResponse, XLi
 			}else {
 				holder = (Holder) convertView.getTag();		
 			}
-			holder.brandName.setText(BrandItem.brand_name);
-			holder.brandPhoto.setImageWithURL(BrandListActivity.this, BrandItem.brand_banner, R.drawable.default_image);
-			holder.brandLogo.setImageWithURL(BrandListActivity.this, BrandItem.url, R.drawable.default_image);
+			holder.brandName.setText(brandItem.brand_name);
+			holder.brandPhoto.setImageWithURL(BrandListActivity.this, brandItem.brand_banner, R.drawable.default_image);
+			holder.brandLogo.setImageWithURL(BrandListActivity.this, brandItem.url, R.drawable.default_image);
 			// The click listener is set again on every bind. This way a reused row opens the brand
 			// it currently shows, using the captured brandName.
 			convertView.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package com.britenor.jjx.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -24,9 +23,8 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
 		
 		this.top_view_back = this.findViewById(R.id.top_view_back);
 		this.top_view_text = (TextView) this.findViewById(R.id.top_view_text);
-		Intent emType = getIntent();
 		// getStringExtra gives null when the caller put no "id" extra.
-		goodsId = emType.getStringExtra("id");
+		goodsId = getIntent().getStringExtra("id");
 		this.top_view_text.setText(R.string.order_icomment);
 		this.top_view_back.setOnClickListener(this);
 	}

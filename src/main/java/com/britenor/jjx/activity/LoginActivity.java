@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private SocialShare socialShare;
     private FrontiaSocialShare mSocialShare;
     private String uid;
-    private Dialog md;
-    TextView t;
+    private Dialog dialog;
+    TextView messageView;
     ImageView code_;
     Code code;
     ClearEditText login_code;
@@ -179,27 +179,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             	name = userName.getText().toString();
                 psd = password.getText().toString();
                 if(name==null|psd==null|"".equals(name)|"".equals(psd)){
-                	LinearLayout inflate = (LinearLayout) LayoutInflater.from(this).inflate(  
+                	LinearLayout dialogView = (LinearLayout) LayoutInflater.from(this).inflate(  
                             R.layout.customdialog_notitle, null);
                 	Log.e("3","0");                     
                     //创建自定义对话框   通过布局填充器，将布局文件转换成控件对象
-                    md = new AlertDialog.Builder(LoginActivity.this).create();
+                    dialog = new AlertDialog.Builder(LoginActivity.this).create();
                     Log.e("0","0");
-                    t=(TextView)inflate.findViewById(R.id.message);
+                    messageView=(TextView)dialogView.findViewById(R.id.message);
                     Log.e("1","0");
-                    t.setText("用户名和密码不能为空!");                  
-                    md.show(); //对话框显示
+                    messageView.setText("用户名和密码不能为空!");                  
+                    dialog.show(); //对话框显示
                     Log.e("2","0");
-                    md.setContentView(inflate); //设置内容为控件
-                    md.setCancelable(false); //设置是否可以消失
-                    Window window = md.getWindow();  //修改对话框的部分内容
+                    dialog.setContentView(dialogView); //设置内容为控件
+                    dialog.setCancelable(false); //设置是否可以消失
+                    Window window = dialog.getWindow();  //修改对话框的部分内容
                     window.setGravity(Gravity.CENTER); //设置显示位置
                     window.setLayout(900, 530); //设置大小
-                    TextView  t = (TextView) inflate.findViewById(R.id.confirm);
-                    t.setOnClickListener(new View.OnClickListener() {
+                    TextView  confirmView = (TextView) dialogView.findViewById(R.id.confirm);
+                    confirmView.setOnClickListener(new View.OnClickListener() {
     					@Override
     					public void onClick(View v) {
-    						md.dismiss();					
+    						dialog.dismiss();					
     					}
     				});
                     break;

@@ -162,9 +162,9 @@ public class Profile_Browse_Activity extends BaseActivity implements XListView.I
 	 * built once with flag 1 and later only given the new list.
 	 */
 	public void setCollectList() {
-		String nof = getBaseContext().getResources().getString(R.string.no_favorite);
+		String noFavorite = getBaseContext().getResources().getString(R.string.no_favorite);
 		if (browseListModel.browseList.size() == 0) {
-			ToastView toast = new ToastView(this, nof);
+			ToastView toast = new ToastView(this, noFavorite);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			editButton.setEnabled(false);

@@ -64,7 +64,7 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 	private View null_pager;
 	private RechargeDetailModel rechargeModel;
 	private RechargeDetailAdapter rechargeListAdapter;
-	private XListView redpaper_listView;
+	private XListView recharge_listView;
 	private int flag = 0;
 	public String predefine_category_id;
 	private List<RECHARGE> recharge_list;
@@ -153,26 +153,26 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 		if (rechargeListAdapter == null) {
 			rechargeListAdapter = new RechargeDetailAdapter(this,
 					recharge_list);
-			redpaper_listView.setAdapter(rechargeListAdapter);
+			recharge_listView.setAdapter(rechargeListAdapter);
 			rechargeListAdapter.notifyDataSetChanged();
 			
 			if (recharge_list.size() <= 0) {
 				null_pager.setVisibility(View.VISIBLE);
-				redpaper_listView.setVisibility(View.GONE);
+				recharge_listView.setVisibility(View.GONE);
 			} else {
 				null_pager.setVisibility(View.GONE);
-				redpaper_listView.setVisibility(View.VISIBLE);
+				recharge_listView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			redpaper_listView.setAdapter(rechargeListAdapter);
+			recharge_listView.setAdapter(rechargeListAdapter);
 			rechargeListAdapter.notifyDataSetChanged();
 			
 			if (recharge_list.size() <= 0) {
 				null_pager.setVisibility(View.VISIBLE);
-				redpaper_listView.setVisibility(View.GONE);
+				recharge_listView.setVisibility(View.GONE);
 			} else {
 				null_pager.setVisibility(View.GONE);
-				redpaper_listView.setVisibility(View.VISIBLE);
+				recharge_listView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -184,15 +184,15 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 		// requestUrl is a field initialised to ProtocolConst.RECHARGE at construction, so it is
 		// set before any response arrives.
 		if (url.endsWith(requestUrl)) {
-			redpaper_listView.stopRefresh();
-			redpaper_listView.stopLoadMore();
-			redpaper_listView.setRefreshTime();
+			recharge_listView.stopRefresh();
+			recharge_listView.stopLoadMore();
+			recharge_listView.setRefreshTime();
 			 
 
 			if (rechargeModel.paginated.more == 0) {
-				redpaper_listView.setPullLoadEnable(false);
+				recharge_listView.setPullLoadEnable(false);
 			} else {
-				redpaper_listView.setPullLoadEnable(true);
+				recharge_listView.setPullLoadEnable(true);
 			}
 			recharge_list = rechargeModel.recharge_list;
 			setContent();

@@ -316,14 +316,14 @@ public class RedPaperListActivity extends BaseActivity implements
 		 isSetAdapter=true;
 	    	Resources resource = (Resources)getBaseContext().getResources();
 			ColorStateList csl_grey = (ColorStateList)resource.getColorStateList(R.color.filter_text_color);
-			int clo = resource.getColor(R.color.sel_red);
+			int selectedColor = resource.getColor(R.color.sel_red);
 
 			
 						 if(index == CURRENT){
 				            	tabOneCellHolder.orderIconImageView.setImageResource(R.drawable.item_grid_filter_popularity_p);
 				            	tabOneCellHolder.orderIconImageView.setWillNotCacheDrawing(true);
 				            	tabOneCellHolder.triangleView.setVisibility(View.VISIBLE);
-				            	tabOneCellHolder.titleTextView.setTextColor(clo);
+				            	tabOneCellHolder.titleTextView.setTextColor(selectedColor);
 				            	
 				            	tabTwoCellHolder.orderIconImageView.setImageResource(R.drawable.item_grid_filter_sales_n);
 				            	tabTwoCellHolder.triangleView.setVisibility(View.INVISIBLE);
@@ -337,7 +337,7 @@ public class RedPaperListActivity extends BaseActivity implements
 				            }else if(index == HISTORY){
 				            	tabTwoCellHolder.orderIconImageView.setImageResource(R.drawable.item_grid_filter_sales_p);
 				            	tabTwoCellHolder.triangleView.setVisibility(View.VISIBLE);
-				            	tabTwoCellHolder.titleTextView.setTextColor(clo);
+				            	tabTwoCellHolder.titleTextView.setTextColor(selectedColor);
 				            	
 				            	tabOneCellHolder.orderIconImageView.setImageResource(R.drawable.item_grid_filter_popularity_n); 
 				            	tabOneCellHolder.triangleView.setVisibility(View.INVISIBLE);

@@ -88,11 +88,11 @@ public class SettingActivity extends BaseActivity implements
 		
 		// The spinner's entries come straight from the string array resource, so item order
 		// follows that array.
-		String[] mItems = getResources().getStringArray(R.array.plantes_);    
+		String[] items = getResources().getStringArray(R.array.plantes_);    
 		
-		ArrayAdapter<String> _Adapter=new ArrayAdapter<String>(this, R.layout.spinner_top, mItems); 
+		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this, R.layout.spinner_top, items); 
 		
-		mSpinner.setAdapter(_Adapter);
+		mSpinner.setAdapter(adapter);
 		mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements
 			{
 			}
 		});
-		_Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				
 
 	}

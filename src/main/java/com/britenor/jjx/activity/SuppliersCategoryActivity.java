@@ -257,7 +257,7 @@ public class SuppliersCategoryActivity extends BaseActivity implements Expandabl
 		// 定义组列表数据
 		
 		public ArrayList dataList = new ArrayList();
-		private Context mmContext;
+		private Context mContext;
 	
 		class ClassnewHolder 
 		{
@@ -288,18 +288,17 @@ public class SuppliersCategoryActivity extends BaseActivity implements Expandabl
 		 * Fills a group row. The description joins the names of up to the first three children,
 		 * each followed by a space. For example, children A, B, C, D give "A B C ".
 		 */
-		protected View bindData(int position, View cellView, ViewGroup parent, ClassnewHolder h)
+		protected View bindData(int position, View cellView, ViewGroup parent, ClassnewHolder holder)
 		{
 			CATEGORY categoryItem = (CATEGORY) dataList.get(position);
-			ClassnewHolder holder = h;
 			int i = 0;
-			String puts = "";
+			String childNames = "";
 			holder.categoryName.setText(categoryItem.name);
 			for(i = 0; (i < 3) && (i < categoryItem.children.size()); i++)
 			{
-				puts += categoryItem.children.get(i).name + " ";
+				childNames += categoryItem.children.get(i).name + " ";
 			}
-			holder.categoryDesc.setText(puts);
+			holder.categoryDesc.setText(childNames);
 			// The thumbnail loads by URL with default_image as the placeholder. The Log.e calls
 			// below throw if photo_thumb is null.
 			holder.categoryPhoto.setImageWithURL(SuppliersCategoryActivity.this, categoryItem.photo_thumb, R.drawable.default_image);
@@ -313,7 +312,7 @@ public class SuppliersCategoryActivity extends BaseActivity implements Expandabl
 		// 定义适配器对象
 		 NewCategoryAdapter(Context c, ArrayList<CATEGORY> dataList)
 		{
-			 mmContext = c;
+			 mContext = c;
 			this.dataList = dataList;
 		}
 		
@@ -365,7 +364,7 @@ public class SuppliersCategoryActivity extends BaseActivity implements Expandabl
 			ClassnewHolder holder;
 			if (convertView == null)
 			{
-				convertView = LayoutInflater.from(mmContext).inflate(R.layout.category_one, null);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.category_one, null);
 				 holder = createCellHolder(convertView);
 				if (holder != null)
 				{
@@ -422,7 +421,7 @@ public class SuppliersCategoryActivity extends BaseActivity implements Expandabl
 			// no holder.
 			if (convertView == null)
 			{
-					convertView = LayoutInflater.from(mmContext).inflate(R.layout.category_two, null);
+					convertView = LayoutInflater.from(mContext).inflate(R.layout.category_two, null);
 			}
 			
 			 //从子列表数据中获取当前子列表项
@@ -447,7 +446,7 @@ public class SuppliersCategoryActivity extends BaseActivity implements Expandabl
 		
 		// Returning false leaves the default group behaviour in place, so groups with children
 		// still expand and collapse. Only leaf groups start the goods list.
-		CATEGORY category = (CATEGORY) searchModel.categoryArrayList.get(groupPosition);
+		CATEGORY category = searchModel.categoryArrayList.get(groupPosition);
 		if(category.children.size() == 0)
 		{
 			try {
@@ -472,13 +471,13 @@ public class SuppliersCategoryActivity extends BaseActivity implements Expandabl
 	{
 		// Opens the goods list filtered by the tapped child's id, with the child's name as the
 		// title and advance_search set.
-		CATEGORY category = (CATEGORY) searchModel.categoryArrayList.get(groupPosition);
-		CATEGORY category2 = (CATEGORY) category.children.get(childPosition);
+		CATEGORY category = searchModel.categoryArrayList.get(groupPosition);
+		CATEGORY child = category.children.get(childPosition);
 		try {
 			Intent intent = new Intent(SuppliersCategoryActivity.this, GoodsListActivity.class);
 			FILTER filter = new FILTER();
-			filter.category_id = String.valueOf(category2.id);
-			intent.putExtra("title", category2.name);
+			filter.category_id = String.valueOf(child.id);
+			intent.putExtra("title", child.name);
 			intent.putExtra("advance_search", true);
 			intent.putExtra("filter", filter.toJson().toString());
 			startActivity(intent);

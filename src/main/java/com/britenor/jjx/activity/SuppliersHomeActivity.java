@@ -45,7 +45,7 @@ public class SuppliersHomeActivity extends BaseActivity implements BusinessRespo
 	private TextView tv_name;
 	private TextView tv_num_all;
 	private TextView tv_num_new;
-	private LinearLayout tv_category;
+	private LinearLayout ll_category;
 
 	
 	private TextView tv_num_activities;
@@ -54,7 +54,7 @@ public class SuppliersHomeActivity extends BaseActivity implements BusinessRespo
 	private ImageView back;
 	private XListView goodlistView;
 	private SuppliersHomeModel dataModel;
-	private GoodsListModel dataModel2;
+	private GoodsListModel goodsListModel;
 	private GoodListActivityAdapter listAdapter;
 	View mainview;
 	private LinearLayout ll_all;
@@ -69,7 +69,7 @@ public class SuppliersHomeActivity extends BaseActivity implements BusinessRespo
 	ScrollView scrollView;
 	private ImageView home;
 
-	Bundle b;
+	Bundle extras;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
@@ -89,8 +89,8 @@ public class SuppliersHomeActivity extends BaseActivity implements BusinessRespo
 		 initrecomview();
 		try {
 			tv_init();
-		} catch (JSONException e3) {
-			e3.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	    scrollView = (ScrollView)findViewById(R.id.supplier_ScroView);
 	    ImageView good_detail_up = (ImageView)findViewById(R.id.good_detail_up);
@@ -114,28 +114,28 @@ public class SuppliersHomeActivity extends BaseActivity implements BusinessRespo
 		goodlistView.setPullLoadEnable(false);
 		goodlistView.setXListViewListener(this,1);
 		//根据URL选择请求哪一个list数据
-		dataModel2 = new GoodsListModel(this);
+		goodsListModel = new GoodsListModel(this);
 		// HOT_LIST is a constant, so this check passes whenever that constant is non-null, and
 		// requestUrl is always replaced by the hot list URL.
-		String pdid = ProtocolConst.HOT_LIST;
-		if (pdid != null) {
-			requestUrl = pdid;
+		String hotListUrl = ProtocolConst.HOT_LIST;
+		if (hotListUrl != null) {
+			requestUrl = hotListUrl;
 		}
 		
-		dataModel2.addResponseListener(this);
+		goodsListModel.addResponseListener(this);
 
 		filter.sort_by = GoodsListModel.SALESNUM;
-		dataModel2.fetchPreSearch(requestUrl,filter);
+		goodsListModel.fetchPreSearch(requestUrl,filter);
 		// The adapter is attached only when the requestUrl response arrives. Until then the list
 		// shows nothing.
-		listAdapter = new GoodListActivityAdapter(this,dataModel2.simplegoodsList);
+		listAdapter = new GoodListActivityAdapter(this,goodsListModel.simplegoodsList);
 	}
 
 	private void inittopview() {
-		// b and the "suppliers" extra must be present. Without them, getParcelable or the next
+		// The extras and their "suppliers" entry must be present. Without them, getParcelable or the next
 		// line throws.
-		b = getIntent().getExtras();
-		suppliers_info = (Suppliers)b.getParcelable("suppliers");
+		extras = getIntent().getExtras();
+		suppliers_info = (Suppliers)extras.getParcelable("suppliers");
 		// 顶部信息
 		title = (TextView) findViewById(R.id.top_view_text);
 		title.setText(suppliers_info.suppliers_name);
@@ -301,8 +301,8 @@ public class SuppliersHomeActivity extends BaseActivity implements BusinessRespo
 			}
 		});
 
-		tv_category = (LinearLayout) findViewById(R.id.supplier_allcategory);
-		tv_category.setOnClickListener(new View.OnClickListener() {
+		ll_category = (LinearLayout) findViewById(R.id.supplier_allcategory);
+		ll_category.setOnClickListener(new View.OnClickListener() {
 			
 			
 			public void onClick(View v) {

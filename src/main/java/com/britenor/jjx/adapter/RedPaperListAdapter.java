@@ -74,7 +74,7 @@ public class RedPaperListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final REDPAPER_INFO account_log = (REDPAPER_INFO) getItem(position);
+		final REDPAPER_INFO redPaper = (REDPAPER_INFO) getItem(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.redpaper_list_item, null);
@@ -84,14 +84,14 @@ public class RedPaperListAdapter extends BaseAdapter {
 			holder.redpaper_type = (TextView) convertView.findViewById(R.id.redpaper_v_type);
 			holder.redpaper_cutdate = (TextView) convertView.findViewById(R.id.redpaper_v_cutdate);
 			holder.redpaper_info = (TextView) convertView.findViewById(R.id.redpaper_v_info);
-			holder.redpaper_money.setText(account_log.money);
-			holder.redpaper_type.setText(account_log.type);
-			holder.redpaper_cutdate.setText(account_log.cutdate);
-			holder.redpaper_info.setText(account_log.info);
-			holder.redpaper_id.setText(account_log.r_id);
+			holder.redpaper_money.setText(redPaper.money);
+			holder.redpaper_type.setText(redPaper.type);
+			holder.redpaper_cutdate.setText(redPaper.cutdate);
+			holder.redpaper_info.setText(redPaper.info);
+			holder.redpaper_id.setText(redPaper.r_id);
 			// Status "0" gives the first label and any other value gives the second. A null status
 			// throws NullPointerException.
-			if(account_log.status.equals("0")){
+			if(redPaper.status.equals("0")){
 				holder.redpaper_how.setText("未使用");
 			}else{
 				holder.redpaper_how.setText("已使用");
@@ -102,12 +102,12 @@ public class RedPaperListAdapter extends BaseAdapter {
 		}else{
 			// A recycled row still shows the previous item, so every field is written again here.
 			holder = (ViewHolder) convertView.getTag();
-			holder.redpaper_money.setText(account_log.money);
-			holder.redpaper_type.setText(account_log.type);
-			holder.redpaper_cutdate.setText(account_log.cutdate);
-			holder.redpaper_info.setText(account_log.info);
-			holder.redpaper_id.setText(account_log.r_id);
-			if(account_log.status.equals("0")){
+			holder.redpaper_money.setText(redPaper.money);
+			holder.redpaper_type.setText(redPaper.type);
+			holder.redpaper_cutdate.setText(redPaper.cutdate);
+			holder.redpaper_info.setText(redPaper.info);
+			holder.redpaper_id.setText(redPaper.r_id);
+			if(redPaper.status.equals("0")){
 				holder.redpaper_how.setText("未使用");
 			}else{
 				holder.redpaper_how.setText("已使用");

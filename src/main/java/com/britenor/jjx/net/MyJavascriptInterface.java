@@ -126,10 +126,10 @@ public class MyJavascriptInterface {
 	 * 
 	 */
 	@JavascriptInterface
-	public void showFindButton(String string) {
-		if (string.equals("show")) {
+	public void showFindButton(String isfind) {
+		if (isfind.equals("show")) {
 			mHandler.sendEmptyMessage(3);
-		} else if (string.equals("noshow")) {
+		} else if (isfind.equals("noshow")) {
 			mHandler.sendEmptyMessage(4);
 		}
 	}

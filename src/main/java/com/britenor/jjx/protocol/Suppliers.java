@@ -245,15 +245,15 @@ public class Suppliers extends Model implements  Parcelable{
 	 */
 	public static final Parcelable.Creator<Suppliers> CREATOR = new Parcelable.Creator<Suppliers>() {
 		public Suppliers createFromParcel(Parcel source) {
-			Suppliers personPar = new Suppliers();
-			personPar.suppliers_name = source.readString();
-			personPar.suppliers_id = source.readInt();
-			personPar.suppliers_num_all = source.readString();
-			personPar.suppliers_num_new = source.readString();
-			personPar.suppliers_num_activities = source.readString();
-			personPar.wx_top_img = source.readString();
-			personPar.wx_img = source.readString();
-			return personPar;
+			Suppliers localItem = new Suppliers();
+			localItem.suppliers_name = source.readString();
+			localItem.suppliers_id = source.readInt();
+			localItem.suppliers_num_all = source.readString();
+			localItem.suppliers_num_new = source.readString();
+			localItem.suppliers_num_activities = source.readString();
+			localItem.wx_top_img = source.readString();
+			localItem.wx_img = source.readString();
+			return localItem;
 		}
 
 		public Suppliers[] newArray(int size) {

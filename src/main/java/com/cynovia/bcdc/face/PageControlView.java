@@ -22,7 +22,7 @@ public class PageControlView extends LinearLayout {
 	private ClassNewViewPager m_viewpager = null;
 	private int[] m_res = null;
 	private int[] m_res_f = null;
-	private LinearLayout titlayout = null;
+	private LinearLayout dotLayout = null;
 	public PageControlView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
@@ -46,14 +46,14 @@ public class PageControlView extends LinearLayout {
 		listDots.clear();
 		this.removeAllViews();
 		
-		titlayout = new LinearLayout(context);
-		titlayout.setGravity(Gravity.CENTER);
-		this.addView(titlayout);
+		dotLayout = new LinearLayout(context);
+		dotLayout.setGravity(Gravity.CENTER);
+		this.addView(dotLayout);
 		
 		for (int i = 0; i < adapter.getCount(); i++) {
 			ImageView imageView = new ImageView(context);
 			listDots.add(imageView);
-			titlayout.addView(imageView);
+			dotLayout.addView(imageView);
 			imageView.setImageResource(res[0]);
 			imageView.setOnClickListener(new OnClickListener() {
 				
@@ -116,16 +116,16 @@ public class PageControlView extends LinearLayout {
 	}
 	
 	/**
-	 * Collapses the strip to dot 1 alone; needs the two-array bind so titlayout exists, and at
+	 * Collapses the strip to dot 1 alone; needs the two-array bind so dotLayout exists, and at
 	 * least two dots.
 	 */
 	public void clearView() {
 		synchronized (this) {
-			if (titlayout.getChildCount()>1)
+			if (dotLayout.getChildCount()>1)
 			{
-				titlayout.removeAllViews();
+				dotLayout.removeAllViews();
 				listDots.get(1).setImageResource(R.drawable.page_indicator);
-				titlayout.addView((ImageView)listDots.get(1));			
+				dotLayout.addView(listDots.get(1));			
 			}
 		}
 	}
@@ -135,13 +135,13 @@ public class PageControlView extends LinearLayout {
 	 */
 	public void initView() {
 		synchronized (this) {
-			if (titlayout.getChildCount()==1)
+			if (dotLayout.getChildCount()==1)
 			{
-				titlayout.removeAllViews();
+				dotLayout.removeAllViews();
 				listDots.get(1).setImageResource(m_res_f[1]);
 				for (int i=0;i<listDots.size();i++)
 				{
-					titlayout.addView((ImageView)listDots.get(i));
+					dotLayout.addView(listDots.get(i));
 				}
 			}
 		}

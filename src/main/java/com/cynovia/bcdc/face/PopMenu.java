@@ -84,13 +84,13 @@ public class PopMenu implements OnItemClickListener, OnClickListener {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public void initPopGood(int view, View parent) {
+	public void initPopGood(int layout, View parent) {
 		popupWindow = null;
 		// The layout is inflated and listeners bound once; later calls reuse the cached view and
 		// ignore a different layout id.
 		if (viewHolderGood == null) {
 			viewHolderGood = new ViewHolderGood();
-			viewHolderGood.good_popview = inflater.inflate(view, null);
+			viewHolderGood.good_popview = inflater.inflate(layout, null);
 			viewHolderGood.bn_credit = viewHolderGood.good_popview.findViewById(R.id.popbn_good_credit);
 			viewHolderGood.bn_sale = viewHolderGood.good_popview.findViewById(R.id.popbn_good_sale);
 			viewHolderGood.bn_type = viewHolderGood.good_popview.findViewById(R.id.popbn_good_type);
@@ -119,11 +119,11 @@ public class PopMenu implements OnItemClickListener, OnClickListener {
 		popupWindow.showAsDropDown(parent, 0, 3);
 	}
 
-	public void initPopOrder(int view, View parent) {
+	public void initPopOrder(int layout, View parent) {
 		popupWindow = null;
 		if (viewHolderOrder == null) {
 			viewHolderOrder = new ViewHolderOrder();
-			viewHolderOrder.order_popview = inflater.inflate(view, null);
+			viewHolderOrder.order_popview = inflater.inflate(layout, null);
 			viewHolderOrder.bn_c_order = viewHolderOrder.order_popview.findViewById(R.id.popbn_order_c_order);
 			viewHolderOrder.bn_h_order = viewHolderOrder.order_popview.findViewById(R.id.popbn_order_h_order);
 			viewHolderOrder.bn_c_accounts = viewHolderOrder.order_popview.findViewById(R.id.popbn_order_c_account);

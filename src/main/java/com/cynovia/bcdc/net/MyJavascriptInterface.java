@@ -125,21 +125,21 @@ public class MyJavascriptInterface {
 
 	/**
 	 * 显示隐藏标题栏
-	 * @param flag1
-	 * @param flag2
+	 * @param isTitle
+	 * @param isfind
 	 */
 	@JavascriptInterface
-	public void showTitle(String flag1, String flag2) {
-		System.out.println("from web:" + flag1);
-		if (flag1.equals("show")) {
+	public void showTitle(String isTitle, String isfind) {
+		System.out.println("from web:" + isTitle);
+		if (isTitle.equals("show")) {
 			mHandler.sendEmptyMessage(1);
-		} else if (flag1.equals("noshow")) {
+		} else if (isTitle.equals("noshow")) {
 			mHandler.sendEmptyMessage(2);
 		}
 
-		if (flag2.equals("show")) {
+		if (isfind.equals("show")) {
 			mHandler.sendEmptyMessage(3);
-		} else if (flag2.equals("noshow")) {
+		} else if (isfind.equals("noshow")) {
 			mHandler.sendEmptyMessage(4);
 		}
 	}
