@@ -58,8 +58,7 @@ public class CommentActivity extends BaseActivity  implements
 		title = (TextView) findViewById(R.id.top_view_text);
 		tabButtons = (TabButtons) findViewById(R.id.tab_buttons);
 		
-		String comment = getBaseContext().getResources().getString(R.string.gooddetail_commit);
-		title.setText(comment);
+		title.setText(R.string.gooddetail_commit);
 		home = (ImageView) findViewById(R.id.top_right_button_iv);
 	    home.setVisibility(View.VISIBLE);
 	    home.setOnClickListener(new View.OnClickListener()

@@ -281,7 +281,7 @@ public class FundActivity extends BaseActivity implements AdapterView.OnItemClic
 		if (packetModel.responseStatus.succeed==1&&url.endsWith(ProtocolConst.PACKET_INFO)) {
 			try 
 			{
-				data = jo.getString("data").toString();
+				data = jo.getString("data");
 			} catch (JSONException e) 
 			{
 				e.printStackTrace();

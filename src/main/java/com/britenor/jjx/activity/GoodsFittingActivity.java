@@ -80,8 +80,7 @@ public class GoodsFittingActivity extends BaseActivity  implements
 		
 		
 		this.title=(TextView) findViewById(R.id.top_view_text);        //设置title
-		String det = getBaseContext().getResources().getString(R.string.goods_fitting);
-		this.title.setText(det);      
+		this.title.setText(R.string.goods_fitting);      
 		
 		this.home = (ImageView) findViewById(R.id.top_right_button_iv);
 		this.home.setVisibility(View.VISIBLE);
@@ -114,8 +113,7 @@ public class GoodsFittingActivity extends BaseActivity  implements
 		this.goodsModel = new GoodDetailModel(this);
 		this.goodsModel.addResponseListener(this);
 		// A missing "id" extra gives 0, and that value is still fetched.
-		int id = getIntent().getIntExtra("id", 0);
-		this.goodsModel.goodId = id;
+		this.goodsModel.goodId = getIntent().getIntExtra("id", 0);
 		// Results come back through OnMessageResponse, which fills the header fields.
 		this.goodsModel.fetchGoodDetail(goodsModel.goodId);
 		 

@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v)
     {
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
 
         String your_name_cannot_be_empty = resource.getString(R.string.user_name_cannot_be_empty);
         String password_cannot_be_empty = resource.getString(R.string.password_cannot_be_empty);

@@ -29,7 +29,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     {
         setContentView(R.layout.order_detail_activity);
         super.onCreate(savedInstanceState);
-        top_view_back = (View)findViewById(R.id.top_view_back);
+        top_view_back = findViewById(R.id.top_view_back);
         top_view_text = (TextView) findViewById(R.id.top_view_text);
         goodsListGroup = (LinearLayout) findViewById(R.id.goodslist);
         String goodsOrderJson = getIntent().getStringExtra("order");

@@ -220,7 +220,7 @@ public class PacketActivity extends Activity implements XListView.IXListViewList
 				try {
 					// If "data" is missing, the exception is printed and data stays "", which
 					// skips the update below.
-					data = jo.getString("data").toString();
+					data = jo.getString("data");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

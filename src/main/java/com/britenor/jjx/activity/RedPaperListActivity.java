@@ -218,7 +218,7 @@ public class RedPaperListActivity extends BaseActivity implements
 		 editor=shared.edit();
 		 // An empty uid means no user is stored, and selectedTab then skips the fetch.
 		 uid=shared.getString("uid", "");
-		 null_pager=(View)findViewById(R.id.null_pager);
+		 null_pager=findViewById(R.id.null_pager);
 		 redpaper_listView=(XListView) findViewById(R.id.redpaper_listview);
 		 redpaper_listView.setPullLoadEnable(true);
 		 redpaper_listView.setRefreshTime();
@@ -238,7 +238,7 @@ public class RedPaperListActivity extends BaseActivity implements
 		 
 		 tabOneCellHolder.titleTextView = (TextView)findViewById(R.id.filter_title_tabone);
 		 tabOneCellHolder.orderIconImageView = (ImageView)findViewById(R.id.filter_order_tabone);
-		 tabOneCellHolder.triangleView = (View)findViewById(R.id.filter_triangle_tabone);
+		 tabOneCellHolder.triangleView = findViewById(R.id.filter_triangle_tabone);
 		 tabOneCellHolder.tabRelative = (RelativeLayout)findViewById(R.id.tabOne);
 		 tabOneCellHolder.tabRelative.setOnClickListener(new OnClickListener() {
 			@Override
@@ -250,7 +250,7 @@ public class RedPaperListActivity extends BaseActivity implements
 		 
 		 tabTwoCellHolder.titleTextView = (TextView)findViewById(R.id.filter_title_tabtwo);
 		 tabTwoCellHolder.orderIconImageView = (ImageView)findViewById(R.id.filter_order_tabtwo);
-		 tabTwoCellHolder.triangleView = (View)findViewById(R.id.filter_triangle_tabtwo);
+		 tabTwoCellHolder.triangleView = findViewById(R.id.filter_triangle_tabtwo);
 		 tabTwoCellHolder.tabRelative = (RelativeLayout)findViewById(R.id.tabTwo);
 		 tabTwoCellHolder.tabRelative.setOnClickListener(new OnClickListener() {
 			@Override
@@ -314,8 +314,8 @@ public class RedPaperListActivity extends BaseActivity implements
 	 void selectedTab(boolean isHigh,int index){
 	    	
 		 isSetAdapter=true;
-	    	Resources resource = (Resources)getBaseContext().getResources();
-			ColorStateList csl_grey = (ColorStateList)resource.getColorStateList(R.color.filter_text_color);
+	    	Resources resource = getBaseContext().getResources();
+			ColorStateList csl_grey = resource.getColorStateList(R.color.filter_text_color);
 			int selectedColor = resource.getColor(R.color.sel_red);
 
 			

@@ -122,7 +122,7 @@ public class SearchActivity extends Activity implements BusinessResponse,
 		SharedPreferences mysp = getSharedPreferences("search_history",
 				Activity.MODE_PRIVATE);
 		String old_text = mysp.getString("history", "");
-		Log.e("历史", old_text.toString());
+		Log.e("历史", old_text);
 		StringBuilder builder = new StringBuilder(old_text);
 
 		builder.append(text + ",");

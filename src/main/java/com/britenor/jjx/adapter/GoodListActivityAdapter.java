@@ -51,8 +51,7 @@ public class GoodListActivityAdapter extends BeeBaseAdapter
     @Override
     protected BeeCellHolder createCellHolder(View cell)
     {
-        BeeCellHolder holder = new BeeCellHolder();
-        return holder;
+        return new BeeCellHolder();
     }
     
     @Override

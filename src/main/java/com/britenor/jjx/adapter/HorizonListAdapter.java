@@ -112,38 +112,38 @@ public class HorizonListAdapter extends BaseAdapter
 			{
 				// type and time are dereferenced without a null check, so a promotion with either
 				// field null throws here.
-				Log.e("促销：", goodslist.get(position).promotion_info.get(i).type.toString()
+				Log.e("促销：", goodslist.get(position).promotion_info.get(i).type
 						+ "");
-				Log.e("促销：", goodslist.get(position).promotion_info.get(i).time.toString()
+				Log.e("促销：", goodslist.get(position).promotion_info.get(i).time
 						+ "");
 				// Each type string turns on one badge; codes "0", "1" and "2" map to the zeng,
 				// jian and zhe badges respectively.
-				if (goodslist.get(position).promotion_info.get(i).type.toString()
+				if (goodslist.get(position).promotion_info.get(i).type
 						.equals("group_buy"))
 				{
 					viewCache.tuan.setVisibility(View.VISIBLE);
 				}
-				if (goodslist.get(position).promotion_info.get(i).type.toString()
+				if (goodslist.get(position).promotion_info.get(i).type
 						.equals("favourable"))
 				{
 					viewCache.chu.setVisibility(View.VISIBLE);
 				}
-				if (goodslist.get(position).promotion_info.get(i).type.toString()
+				if (goodslist.get(position).promotion_info.get(i).type
 						.equals("snatch"))
 				{
 					viewCache.duo.setVisibility(View.VISIBLE);
 				}
-				if (goodslist.get(position).promotion_info.get(i).type.toString()
+				if (goodslist.get(position).promotion_info.get(i).type
 						.equals("0"))
 				{
 					viewCache.zeng.setVisibility(View.VISIBLE);
 				}
-				if (goodslist.get(position).promotion_info.get(i).type.toString()
+				if (goodslist.get(position).promotion_info.get(i).type
 						.equals("1"))
 				{
 					viewCache.jian.setVisibility(View.VISIBLE);
 				}
-				if (goodslist.get(position).promotion_info.get(i).type.toString()
+				if (goodslist.get(position).promotion_info.get(i).type
 						.equals("2"))
 				{
 					viewCache.zhe.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class HorizonListAdapter extends BaseAdapter
 				// Both operands test the same value; the non-short-circuit | evaluates both of
 				// them.
 				if (goodslist.get(position).promotion_info.get(i).type.equals("auction")
-						| goodslist.get(position).promotion_info.get(i).type.toString()
+						| goodslist.get(position).promotion_info.get(i).type
 								.equals("auction"))
 				{
 					viewCache.pai.setVisibility(View.VISIBLE);

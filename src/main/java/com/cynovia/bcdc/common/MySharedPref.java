@@ -65,7 +65,6 @@ public class MySharedPref {
 		mysettingMap = sp.getAll();
 		// Returns null when shop_id was never stored; throws ClassCastException if it was stored
 		// with putInt or another non-string type.
-		String shop_id = (String) mysettingMap.get("shop_id");
-		return shop_id;
+		return (String) mysettingMap.get("shop_id");
 	}
 }

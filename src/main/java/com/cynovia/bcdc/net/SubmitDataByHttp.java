@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -39,10 +38,7 @@ public class SubmitDataByHttp {
 				valuePairs.add(pair);
 			}
 
-			HttpEntity requestHttpEntity = null;
-
-			requestHttpEntity = new UrlEncodedFormEntity(valuePairs, "UTF-8");
-			post.setEntity(requestHttpEntity);
+			post.setEntity(new UrlEncodedFormEntity(valuePairs, "UTF-8"));
 
 			HttpResponse httpResponse = httpClient.execute(post);
 			InputStream mInputStream = httpResponse.getEntity().getContent();

@@ -55,8 +55,7 @@ public class INTEGRALGOODS extends Model {
        
         // optJSONObject gives null when "img" is absent or not an object; img then holds whatever
         // PHOTO.fromJson returns for that.
-        PHOTO photo = PHOTO.fromJson(paramJSONObject.optJSONObject("img"));
-        localItem.img = photo;
+        localItem.img = PHOTO.fromJson(paramJSONObject.optJSONObject("img"));
         return localItem;
 	}
 
