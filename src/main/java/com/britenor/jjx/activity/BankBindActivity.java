@@ -84,8 +84,7 @@ public class BankBindActivity extends Activity implements
 			}
 		});
 		
-		// Mode 0 is private mode.
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		
 		bindView = findViewById(R.id.bank_one_view);

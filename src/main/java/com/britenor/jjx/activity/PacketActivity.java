@@ -86,7 +86,7 @@ public class PacketActivity extends Activity implements XListView.IXListViewList
 			}
 		});
 		
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 	
 

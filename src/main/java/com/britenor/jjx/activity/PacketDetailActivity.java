@@ -1,5 +1,6 @@
 package com.britenor.jjx.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,7 +64,7 @@ public class PacketDetailActivity extends BaseActivity implements BusinessRespon
 				finish();
 			}
 		});
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		null_pager = findViewById(R.id.null_pager);
 		xlistView = (XListView) findViewById(R.id.packet_list);

@@ -1,5 +1,6 @@
 package com.britenor.jjx.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -50,7 +51,7 @@ public class PacketPasswordActivity extends BaseActivity implements BusinessResp
 		pwdAgain = (EditText) findViewById(R.id.packet_pwd_again);
 		findViewById(R.id.packet_pwd_commit).setOnClickListener(this);
 
-		uid = getSharedPreferences("userInfo", 0).getString("uid", "");
+		uid = getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("uid", "");
 		packetModel = new PacketModel(this);
 		packetModel.addResponseListener(this);
 	}

@@ -1,5 +1,6 @@
 package com.britenor.jjx.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -45,7 +46,7 @@ public class PayWebActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.pay_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new MyJavascriptInterface(webView, handler,
-				getSharedPreferences("mysetting", 0)), "android");
+				getSharedPreferences("mysetting", Context.MODE_PRIVATE)), "android");
 		webView.loadDataWithBaseURL(null, getIntent().getStringExtra("html"), "text/html", "utf-8", null);
 	}
 

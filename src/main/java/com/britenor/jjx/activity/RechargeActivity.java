@@ -1,5 +1,6 @@
 package com.britenor.jjx.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -74,9 +75,9 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.recharge_activity);
 		// Missing "type" extra defaults to 0.
-		OP_TYPE = getIntent().getIntExtra("type", 0);
+		OP_TYPE = getIntent().getIntExtra("type", RECHARGE);
 		System.out.println("optype:" + OP_TYPE);
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 
 		rechargeString = getResources().getString(
@@ -112,7 +113,7 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 						R.anim.push_left_out);
 			}
 		});
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		uid = shared.getString("uid", "");
 		rech_uname = (TextView) findViewById(R.id.rech_money_uname);
@@ -219,7 +220,7 @@ public class RechargeActivity extends BaseActivity implements BusinessResponse,
 				overridePendingTransition(R.anim.push_right_in,
 						R.anim.push_right_out);
 			} else {
-				Toast.makeText(RechargeActivity.this, "提交失败", 0).show();
+				Toast.makeText(RechargeActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 			}
 		} else if (url.endsWith(ProtocolConst.PACKET_INFO)) {
 			// The form is shown only when both card number and holder name are non-empty;

@@ -1,5 +1,6 @@
 package com.britenor.jjx.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class RechargeDetailActivity extends BaseActivity implements
 
 			}
 		});
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		null_pager = findViewById(R.id.null_pager);
 		xlistView.setPullLoadEnable(true);

@@ -2,6 +2,7 @@ package com.britenor.jjx.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -214,7 +215,7 @@ public class RedPaperListActivity extends BaseActivity implements
 				 ClearEditText.clearFocus();
 			}
 		});
-		 shared=getSharedPreferences("userInfo", 0);
+		 shared=getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		 editor=shared.edit();
 		 // An empty uid means no user is stored, and selectedTab then skips the fetch.
 		 uid=shared.getString("uid", "");

@@ -1,5 +1,6 @@
 package com.britenor.jjx.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class SettingActivity extends BaseActivity implements
 		Log.e("oncreateCreate", "++++++++++++");
 		userInfoModel.addResponseListener(this);
 		Log.e("oncreateCreate", "-----------");
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		// An empty uid means no logged-in user; the profile request is skipped and user stays
 		// null.
 		uid = shared.getString("uid", "");

@@ -104,8 +104,7 @@ public class GoodDetail_relative_view extends View
 			hot_product_price_one.setText("￥ " + cellData1.shop_price);
 			hot_product_name_one.setText(cellData1.goods_name);
 
-			// Mode 0 is Context.MODE_PRIVATE.
-			shared = mContext.getSharedPreferences("userInfo", 0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 
 			// A missing setting falls back to "mind", which leads to the network-type check, and
@@ -159,7 +158,7 @@ public class GoodDetail_relative_view extends View
 			hot_product_price_two.setText("￥ " + cellData2.shop_price);
 			hot_product_name_two.setText(cellData2.goods_name);
 
-			shared = mContext.getSharedPreferences("userInfo", 0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 
 			String imageType = shared.getString("imageType", "mind");
@@ -206,7 +205,7 @@ public class GoodDetail_relative_view extends View
 			hot_product_price_three.setText("￥ " + cellData3.shop_price);
 			hot_product_name_three.setText(cellData3.goods_name);
 
-			shared = mContext.getSharedPreferences("userInfo", 0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 
 			String imageType = shared.getString("imageType", "mind");

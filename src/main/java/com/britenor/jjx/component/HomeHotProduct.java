@@ -84,7 +84,7 @@ public class HomeHotProduct extends View
 			hot_product_price_one.setText(cellData.shop_price);
 			hot_product_name_one.setText(cellData.name);
 
-			shared = mContext.getSharedPreferences("userInfo", 0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 
 			// "high" uses the thumb image and "low" the small image. Any other value picks thumb
@@ -120,7 +120,7 @@ public class HomeHotProduct extends View
 			hot_product_price_two.setText(cellData.shop_price);
 			hot_product_name_two.setText(cellData.name);
 
-			shared = mContext.getSharedPreferences("userInfo", 0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 
 			String imageType = shared.getString("imageType", "mind");
@@ -155,7 +155,7 @@ public class HomeHotProduct extends View
 			hot_product_price_three.setText(cellData.shop_price);
 			hot_product_name_three.setText(cellData.name);
 
-			shared = mContext.getSharedPreferences("userInfo", 0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 
 			String imageType = shared.getString("imageType", "mind");

@@ -87,7 +87,7 @@ public class HomeNewProduct extends View
 			new_product_price_one.setText(cellData.shop_price);
 			new_product_name_one.setText(cellData.name);
 
-			shared = mContext.getSharedPreferences("userInfo", 0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 
 			// "high" loads thumb and "low" loads small. Any other value, including the "mind"
@@ -150,7 +150,7 @@ public class HomeNewProduct extends View
 			new_product_price_two.setText(cellData.shop_price);
 			new_product_name_two.setText(cellData.name);
 
-			shared = mContext.getSharedPreferences("userInfo", 0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 
 			String imageType = shared.getString("imageType", "mind");
@@ -183,7 +183,7 @@ public class HomeNewProduct extends View
 			new_product_price_three.setText(cellData.shop_price);
 			new_product_name_three.setText(cellData.name);
 
-			shared = mContext.getSharedPreferences("userInfo", 0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 
 			String imageType = shared.getString("imageType", "mind");

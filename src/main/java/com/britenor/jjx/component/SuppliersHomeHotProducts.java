@@ -157,8 +157,7 @@ public class SuppliersHomeHotProducts extends View {
 			hot_product_price_one.setText("￥ " + cellData.shop_price);
 			hot_product_name_one.setText(cellData.name);
 			
-			// Mode 0 is Context.MODE_PRIVATE.
-			shared = mContext.getSharedPreferences("userInfo",	0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 			// Image choice: "high" loads thumb and "low" loads small. Any other value, including
 			// the "mind" default, defers to netType, whose default "wifi" loads thumb. For
@@ -198,7 +197,7 @@ public class SuppliersHomeHotProducts extends View {
 			hot_product_price_two.setText("￥ " + cellData.shop_price);
 			hot_product_name_two.setText(cellData.name);
 			
-			shared = mContext.getSharedPreferences("userInfo",	0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 			String imageType = shared.getString("imageType", "mind");
 			if (imageType.equals("high")) {
@@ -235,7 +234,7 @@ public class SuppliersHomeHotProducts extends View {
 			hot_product_price_three.setText("￥ " + cellData.shop_price);
 			hot_product_name_three.setText(cellData.name);
 			
-			shared = mContext.getSharedPreferences("userInfo",	0);
+			shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			editor = shared.edit();
 			String imageType = shared.getString("imageType", "mind");
 			if (imageType.equals("high")) {

@@ -27,7 +27,7 @@ public class MySharedPref {
 		// Needs BeeFrameworkApp to be created first, so it must not be constructed before the
 		// application exists.
 		ctx = BeeFrameworkApp.getInstance();
-		sp = ctx.getSharedPreferences("mysetting", 0);
+		sp = ctx.getSharedPreferences("mysetting", Context.MODE_PRIVATE);
 		mysettingMap = new HashMap<String, Object>();
 	}
 

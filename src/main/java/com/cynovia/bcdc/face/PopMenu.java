@@ -1,6 +1,7 @@
 package com.cynovia.bcdc.face;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class PopMenu implements OnItemClickListener, OnClickListener {
 		// not dismissed here.
 		popupWindow = new PopupWindow(viewHolderGood.good_popview, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// A non-null background is what lets outside touches and the back key close the window.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);
@@ -141,7 +142,7 @@ public class PopMenu implements OnItemClickListener, OnClickListener {
 			}
 		}
 		popupWindow = new PopupWindow(viewHolderOrder.order_popview, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);
@@ -164,7 +165,7 @@ public class PopMenu implements OnItemClickListener, OnClickListener {
 			}
 		}
 		popupWindow = new PopupWindow(viewHolderTran.tran_popview, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);

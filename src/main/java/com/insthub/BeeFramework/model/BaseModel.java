@@ -80,7 +80,7 @@ public class BaseModel implements BusinessResponse {
     }
 
     protected JSONObject session() throws JSONException {
-        SharedPreferences shared = mContext.getSharedPreferences("userInfo", 0);
+        SharedPreferences shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         JSONObject session = new JSONObject();
         session.put("uid", shared.getString("uid", ""));
         session.put("sid", shared.getString("sid", ""));
@@ -88,7 +88,7 @@ public class BaseModel implements BusinessResponse {
     }
 
     protected void saveSession(String uid, String sid) {
-        mContext.getSharedPreferences("userInfo", 0).edit()
+        mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                 .putString("uid", uid).putString("sid", sid).commit();
     }
 
